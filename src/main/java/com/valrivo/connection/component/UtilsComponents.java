@@ -1,0 +1,7 @@
+package com.valrivo.connection.component;
+
+/**
+ * Declares no members.
+ */
+public class UtilsComponents {
+}

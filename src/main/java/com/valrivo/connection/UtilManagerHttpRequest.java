@@ -53,7 +53,8 @@ public class UtilManagerHttpRequest extends AsyncTask<String, Integer, String>{
 
 	public UtilManagerHttpRequest(Context context, String url, boolean postDataX, UtilIListenerHttpRequest listener){
 		this.context = context;
-		this.url = url;
+		// The system property valrivo.server (e.g. http://127.0.0.1:8099), when set, replaces the scheme and host.
+		this.url = System.getProperty("valrivo.server") == null ? url : url.replaceFirst("^[^:/]+://[^/]+", System.getProperty("valrivo.server"));
 		this.postData = postDataX;
 		this.listener = listener;
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.sun.net.httpserver.HttpServer;
 import com.valrivo.connection.component.UtilText;
 import com.valrivo.connection.vo.UtilKeyValue;
+import com.valrivo.start.Phone;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -51,8 +52,10 @@ public class ConnectionTest {
 		assertTrue(UtilText.equalsIgnoreCase(a, b));
 	}
 
+	/** Through the setting that points the addresses the code names at this machine. */
 	@Test
 	public void postsDataAndHandsTheAnswerToItsListener() throws Exception {
+		Phone.setUp();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		final String[] body = new String[1];
 		server.createContext("/echo.php", exchange -> {
@@ -64,10 +67,11 @@ public class ConnectionTest {
 			}
 		});
 		server.start();
+		System.setProperty("valrivo.server", "http://127.0.0.1:" + server.getAddress().getPort());
 		final String[] answer = new String[1];
 		try {
 			UtilManagerHttpRequest request = new UtilManagerHttpRequest(RuntimeEnvironment.getApplication(),
-					"http://127.0.0.1:" + server.getAddress().getPort() + "/echo.php", true, new UtilIListenerHttpRequest() {
+					"https://www.games-studio.example/echo.php", true, new UtilIListenerHttpRequest() {
 				@Override
 				public void preExecute(UtilRequestStatus status) {
 				}
@@ -86,6 +90,7 @@ public class ConnectionTest {
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 		} finally {
+			System.clearProperty("valrivo.server");
 			server.stop(0);
 		}
 		assertEquals("user_mail=ana%40mail.example", body[0]);

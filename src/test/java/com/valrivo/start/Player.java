@@ -1,0 +1,226 @@
+package com.valrivo.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valrivo.empirestickman.Game;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Plays a user's actions on the game as Robolectric hosts it, and keeps what a user would see:
+ * scene changes, toasts, and the texts of dialogs and popups as they open.
+ */
+public class Player {
+	/** One engine step at the game's 33 fps. */
+	static final long STEP_MS = 30;
+	static final int ENGINE_VIEW = 123456789;
+
+	public final List<String> seen = new ArrayList<>();
+	private ActivityController<Game> controller;
+	private int scene = -1;
+	private int toasts;
+	private Object dialog;
+	private Object popup;
+
+	/** Launches GameContext and Game from the manifest, as a phone with its own device id. */
+	public Game launch() {
+		Phone.setUp();
+		controller = Robolectric.buildActivity(Game.class).setup();
+		steps(3);
+		return controller.get();
+	}
+
+	/** Closes the app and opens it again; what it stored stays. */
+	public Game restart() {
+		controller.pause().stop().destroy();
+		scene = -1;
+		return launch();
+	}
+
+	public Game game() {
+		return controller.get();
+	}
+
+	/** Lets the game run n steps, the server's answers arriving meanwhile. */
+	public void steps(int n) {
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			look();
+		}
+	}
+
+	/** A tap at x, y percent of the screen. */
+	public void tap(float x, float y) {
+		drag(x, y, x, y);
+	}
+
+	/** A finger put down at x1, y1 percent of the screen, moved to x2, y2 and lifted. */
+	public void drag(float x1, float y1, float x2, float y2) {
+		View view = game().findViewById(ENGINE_VIEW);
+		float w = view.getWidth() / 100f, h = view.getHeight() / 100f;
+		long down = SystemClock.uptimeMillis();
+		touch(view, down, MotionEvent.ACTION_DOWN, x1 * w, y1 * h);
+		steps(1);
+		for (int i = 1; i <= 4 && (x1 != x2 || y1 != y2); i++) {
+			touch(view, down, MotionEvent.ACTION_MOVE, (x1 + (x2 - x1) * i / 4) * w, (y1 + (y2 - y1) * i / 4) * h);
+			steps(1);
+		}
+		touch(view, down, MotionEvent.ACTION_UP, x2 * w, y2 * h);
+		steps(2);
+	}
+
+	private void touch(View view, long down, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void key(int keyCode) {
+		game().onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		steps(2);
+	}
+
+	/** Clicks the view of that id name in the open dialog or popup, else in the activity. */
+	public void click(String idName) {
+		find(idName).performClick();
+		steps(2);
+	}
+
+	public void type(String idName, String text) {
+		((EditText) find(idName)).setText(text);
+	}
+
+	public View find(String idName) {
+		int id = game().getResources().getIdentifier(idName, "id", game().getPackageName());
+		View view = null;
+		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (window != null && window.isShowing()) {
+			view = window.getContentView().findViewById(id);
+		}
+		Dialog shown = ShadowDialog.getLatestDialog();
+		if (view == null && shown != null && shown.isShowing()) {
+			view = shown.findViewById(id);
+		}
+		if (view == null) {
+			view = game().findViewById(id);
+		}
+		if (view == null) {
+			throw new AssertionError("No view " + idName + " on the screen");
+		}
+		return view;
+	}
+
+	/** The texts of the open dialog, or "" when none is open. */
+	public String dialogText() {
+		Dialog shown = ShadowDialog.getLatestDialog();
+		return shown != null && shown.isShowing() ? texts(shown.getWindow().getDecorView()) : "";
+	}
+
+	public String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Writes what the screen shows, the open dialog or popup on top, as a PNG. */
+	public File shot(String name) throws Exception {
+		View root = game().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (window != null && window.isShowing()) {
+			over(canvas, window.getContentView().getRootView(), bitmap);
+		}
+		Dialog shown = ShadowDialog.getLatestDialog();
+		if (shown != null && shown.isShowing()) {
+			over(canvas, shown.getWindow().getDecorView(), bitmap);
+		}
+		File file = new File(System.getProperty("shots", "target/shots"), name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		seen.add("screenshot: " + file.getPath());
+		return file;
+	}
+
+	private static void over(Canvas canvas, View view, Bitmap bitmap) {
+		canvas.save();
+		canvas.translate((bitmap.getWidth() - view.getWidth()) / 2f, (bitmap.getHeight() - view.getHeight()) / 2f);
+		view.draw(canvas);
+		canvas.restore();
+	}
+
+	private void look() {
+		Game game = game();
+		if (game.currentScene != scene) {
+			scene = game.currentScene;
+			seen.add("scene: " + scene);
+		}
+		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toasts < shown.size(); toasts++) {
+			seen.add("toast: " + shadowOf(shown.get(toasts)).getText());
+		}
+		Dialog latest = ShadowDialog.getLatestDialog();
+		if (latest != null && latest.isShowing() && latest != dialog) {
+			dialog = latest;
+			seen.add("dialog: " + texts(latest.getWindow().getDecorView()));
+		}
+		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (window != null && window.isShowing() && window != popup) {
+			popup = window;
+			seen.add("popup: " + texts(window.getContentView()));
+		}
+	}
+
+	private static String texts(View view) {
+		StringBuilder all = new StringBuilder();
+		collect(view, all);
+		return all.toString().trim();
+	}
+
+	private static void collect(View view, StringBuilder all) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = view instanceof EditText ? ((EditText) view).getHint() : ((TextView) view).getText();
+			if (text != null && text.length() > 0) {
+				all.append(" [").append(text).append(']');
+			}
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), all);
+			}
+		}
+	}
+}

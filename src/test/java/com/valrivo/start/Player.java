@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.valrivo.empirestickman.Game;
 
@@ -184,9 +183,9 @@ public class Player {
 			scene = game.currentScene;
 			seen.add("scene: " + scene);
 		}
-		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-		for (; toasts < shown.size(); toasts++) {
-			seen.add("toast: " + shadowOf(shown.get(toasts)).getText());
+		if (ShadowToast.shownToastCount() != toasts) {
+			toasts = ShadowToast.shownToastCount();
+			seen.add("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		Dialog latest = ShadowDialog.getLatestDialog();
 		if (latest != null && latest.isShowing() && latest != dialog) {

@@ -200,11 +200,16 @@ public class EngineXTest {
 		String second = "images/villager/dig/i02.png";
 		Animator.getInstance().addAnimation(7, owner, sprite, Arrays.asList(new Frame(first, 1), new Frame(second, 3)), 0, false);
 
+		Sprite2D firstImage = new Sprite2D();
+		SpriteTool.getInstance().convertToBitmap(firstImage, first);
+		Sprite2D secondImage = new Sprite2D();
+		SpriteTool.getInstance().convertToBitmap(secondImage, second);
+
 		steps(1);
 		assertNotNull(sprite.bitmap);
-		assertSame(SpriteTool.getInstance().getBitmap(first), sprite.bitmap);
+		assertSame(firstImage.bitmap, sprite.bitmap);
 		steps(1);
-		assertSame(SpriteTool.getInstance().getBitmap(second), sprite.bitmap);
+		assertSame(secondImage.bitmap, sprite.bitmap);
 		steps(3);
 		assertEquals(Arrays.asList("step 7 true 1", "step 7 false 2", "step 7 false 3", "end 7"), events);
 	}

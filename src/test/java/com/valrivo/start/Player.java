@@ -14,10 +14,14 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valrivo.empirestickman.Game;
+import com.valrivo.empirestickman.imp.DataUser;
+import com.valrivo.server.GameServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,26 +31,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays a user's actions on the game as Robolectric hosts it, and keeps what a user would see:
  * scene changes, toasts, and the texts of dialogs and popups as they open.
  */
-public class Player {
+public class Player implements AutoCloseable {
 	/** One engine step at the game's 33 fps. */
 	static final long STEP_MS = 30;
-	static final int ENGINE_VIEW = 123456789;
+	public static final int ENGINE_VIEW = 123456789;
 
 	public final List<String> seen = new ArrayList<>();
 	private ActivityController<Game> controller;
 	private int scene = -1;
 	private int toasts;
+	private int musics;
 	private Object dialog;
 	private Object popup;
+	private final HttpServer server;
+
+	/** Starts the game-server stand-in and points the game's server setting at it. */
+	public Player() throws IOException {
+		server = GameServer.start(0);
+		System.setProperty("valrivo.server", "http://127.0.0.1:" + server.getAddress().getPort());
+	}
+
+	@Override
+	public void close() {
+		server.stop(0);
+		System.clearProperty("valrivo.server");
+	}
 
 	/** Launches GameContext and Game from the manifest, as a phone with its own device id. */
 	public Game launch() {
 		Phone.setUp();
+		musics = 0;
 		controller = Robolectric.buildActivity(Game.class).setup();
 		steps(3);
 		return controller.get();
@@ -57,6 +77,37 @@ public class Player {
 		controller.pause().stop().destroy();
 		scene = -1;
 		return launch();
+	}
+
+	/**
+	 * A new guest's way into the game menu. Trained, the guest has then played past both
+	 * tutorials (campaign level 3), saved that and opened the app again.
+	 */
+	public Game toGameMenu(boolean trained) {
+		launch();
+		tap(50, 40);
+		click("btn_guest");
+		waitScene(3);
+		if (trained) {
+			DataUser.getMe().levelCam = 3;
+			DataUser.getMe().sendData();
+			steps(10);
+			restart();
+			tap(50, 40);
+			waitScene(3);
+		}
+		return game();
+	}
+
+	/** Steps until the game shows that scene, for at most 300 steps. */
+	public void waitScene(int wanted) {
+		for (int i = 0; i < 300 && game().currentScene != wanted; i++) {
+			steps(1);
+		}
+		if (game().currentScene != wanted) {
+			throw new AssertionError("Scene " + game().currentScene + " instead of " + wanted + "; seen " + seen);
+		}
+		steps(2);
 	}
 
 	public Game game() {
@@ -186,6 +237,11 @@ public class Player {
 		if (ShadowToast.shownToastCount() != toasts) {
 			toasts = ShadowToast.shownToastCount();
 			seen.add("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		for (; musics < Phone.players.size(); musics++) {
+			String source = ReflectionHelpers.getField(shadowOf(Phone.players.get(musics)).getDataSource(), "dataSource");
+			int id = Integer.parseInt(source.substring(source.lastIndexOf('/') + 1));
+			seen.add("music: " + game.getResources().getResourceEntryName(id));
 		}
 		Dialog latest = ShadowDialog.getLatestDialog();
 		if (latest != null && latest.isShowing() && latest != dialog) {

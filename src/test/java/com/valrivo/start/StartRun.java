@@ -2,8 +2,6 @@ package com.valrivo.start;
 
 import android.view.KeyEvent;
 
-import com.sun.net.httpserver.HttpServer;
-import com.valrivo.server.GameServer;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,10 +23,7 @@ public class StartRun {
 
 	@Test
 	public void play() throws Exception {
-		HttpServer server = GameServer.start(0);
-		System.setProperty("valrivo.server", "http://127.0.0.1:" + server.getAddress().getPort());
-		Player player = new Player();
-		try {
+		try (Player player = new Player()) {
 			player.launch();
 			int printed = 0;
 			for (String line : Files.readAllLines(Paths.get(System.getProperty("actions", "src/test/resources/start.txt")))) {
@@ -70,9 +65,6 @@ public class StartRun {
 					System.out.println("  " + player.seen.get(printed));
 				}
 			}
-		} finally {
-			server.stop(0);
-			System.clearProperty("valrivo.server");
 		}
 	}
 }

@@ -19,8 +19,8 @@ import com.valrivo.enginex.Tool;
 public class Sprite2D {
 	public static final int BITMAP = 1, RECT = 2, LINE = 3;
 
-	public float x, y, x2, y2, width, height;
-	float percentWidth, percentHeight;
+	public float x, y, width, height;
+	float x2, y2, percentWidth, percentHeight;
 	int alignX = 2, alignY = 2, zIndex;
 	float alpha = 255, angle;
 	boolean hud, visible = true, colored, invertX, invertY, removed;

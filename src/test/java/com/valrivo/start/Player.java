@@ -17,11 +17,21 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.imp.DataUser;
+import com.valrivo.empirestickman.imp.StickmanFrame;
+import com.valrivo.enginex.ConfigTool;
+import com.valrivo.enginex.EngineX;
+import com.valrivo.enginex.animation.Animator;
+import com.valrivo.enginex.object.ObjectTool;
+import com.valrivo.enginex.sound.SoundTool;
+import com.valrivo.enginex.sprite.SpriteTool;
+import com.valrivo.login.ValrivoCredential;
 import com.valrivo.server.GameServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,11 +75,24 @@ public class Player implements AutoCloseable {
 
 	/** Launches GameContext and Game from the manifest, as a phone with its own device id. */
 	public Game launch() {
+		newProcess();
 		Phone.setUp();
 		musics = 0;
 		controller = Robolectric.buildActivity(Game.class).setup();
 		steps(3);
 		return controller.get();
+	}
+
+	/** The app starts in a new process: the game's singletons begin empty, as on a phone. */
+	private static void newProcess() {
+		for (Class<?> c : new Class<?>[] {EngineX.class, ConfigTool.class, SoundTool.class, ObjectTool.class,
+				SpriteTool.class, Animator.class, StickmanFrame.class, DataUser.class, ValrivoCredential.class}) {
+			for (Field field : c.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && field.getType() == c) {
+					ReflectionHelpers.setStaticField(field, null);
+				}
+			}
+		}
 	}
 
 	/** Closes the app and opens it again; what it stored stays. */

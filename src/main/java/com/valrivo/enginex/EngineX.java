@@ -90,8 +90,9 @@ public class EngineX {
 	}
 
 	/**
-	 * Agrega a root la vista del engine (id 123456789), encima de lo que root ya tiene. Cuando la vista tiene tamaño se
-	 * cargan los recursos de onLoadResource, se llama a onStartGame y empiezan los pasos.
+	 * Agrega a root la vista del engine (id 123456789), encima de lo que root ya tiene. Cuando la
+	 * vista tiene tamaño se cargan los recursos de onLoadResource, se llama a onStartGame y
+	 * empiezan los pasos. landscape es lo que devuelve isLandscapeMode.
 	 */
 	public void startGame(ViewGroup root, boolean landscape, Field[] stringFields) {
 		this.landscape = landscape;

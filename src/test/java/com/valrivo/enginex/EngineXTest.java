@@ -8,11 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.valrivo.empirestickman.R;
@@ -137,6 +140,52 @@ public class EngineXTest {
 		world.setVisible(false);
 		tap(game, 50, 50);
 		assertEquals(Arrays.asList("hud down 50,50", "hud up 50,50"), log);
+	}
+
+	@Test
+	public void focusLetsOnlyItsSpritesObjectsTakeTouchesUntilItEnds() {
+		EmptyGame game = start();
+		List<String> log = new ArrayList<String>();
+		Object2D focused = button("focused", log, 1, 50, 50);
+		button("other", log, 2, 150, 50);
+		game.getEngine().startFocus(130, false, null, 0, 0, 0, 0, focused.getMySprite());
+
+		tap(game, 150, 50);
+		tap(game, 50, 50);
+		assertEquals(Arrays.asList("focused down 50,50", "focused up 50,50"), log);
+
+		log.clear();
+		game.getEngine().endFocus();
+		tap(game, 150, 50);
+		assertEquals(Arrays.asList("other down 150,50", "other up 150,50"), log);
+	}
+
+	@Test
+	public void drawsHudOnTheScreenAndTheWorldThroughTheCameraByZIndex() {
+		EmptyGame game = start();
+		EngineX engine = game.getEngine();
+		// The view's left edge moves to world x 100.
+		engine.mainCamera.setWorldX(50 * engine.getRatioWidth() + Tool.pixelToPercentHeight(100));
+		square(Color.RED, 150, 2);
+		square(Color.BLUE, 50, 1).setHUD(true);
+
+		View view = game.findViewById(EngineX.VIEW_ID);
+		Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(screen));
+		assertEquals(Color.RED, screen.getPixel(50, 50));
+		assertEquals(Color.BLACK, screen.getPixel(150, 50));
+	}
+
+	/** A 20 px square of color at (x, 50), drawn at zIndex z. */
+	private Sprite2D square(int color, float x, int z) {
+		Sprite2D sprite = new Sprite2D();
+		SpriteTool.getInstance().convertToRect(sprite, color);
+		sprite.setWidth(Tool.pixelToPercentWidth(20));
+		sprite.setHeight(Tool.pixelToPercentHeight(20));
+		sprite.setX(x);
+		sprite.setY(50);
+		sprite.setzIndex(z);
+		return sprite;
 	}
 
 	private Area2D area(Object2D owner, int type, float left, float right) {

@@ -1,6 +1,5 @@
 package com.valrivo.enginex.object;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -9,6 +8,7 @@ import android.view.MotionEvent;
 import com.valrivo.enginex.Camera;
 import com.valrivo.enginex.EngineX;
 import com.valrivo.enginex.Tool;
+import com.valrivo.enginex.sprite.SpriteTool;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,23 +45,22 @@ public class ObjectTool {
 		return instance;
 	}
 
-	/** Ancho del objeto segun su alto y las proporciones del bitmap de su sprite. */
+	/** Ancho del objeto segun su alto y las proporciones del bitmap de su sprite (cuadrado si no tiene). */
 	public void setWidthForRatio(Object2D object) {
-		Bitmap bitmap = object.getMySprite().bitmap;
-		if (bitmap != null) {
-			object.setWidth(Tool.pixelToPercentWidth(object.getHeight() * bitmap.getWidth() / bitmap.getHeight()));
-		}
+		SpriteTool.getInstance().setWidthForRatio(object.getMySprite());
+		object.setWidth(object.getMySprite().getPercentWidth());
 	}
 
-	/** Alto del objeto segun su ancho y las proporciones del bitmap de su sprite. */
+	/** Alto del objeto segun su ancho y las proporciones del bitmap de su sprite (cuadrado si no tiene). */
 	public void setHeightForRatio(Object2D object) {
-		Bitmap bitmap = object.getMySprite().bitmap;
-		if (bitmap != null) {
-			object.setHeight(Tool.pixelToPercentHeight(object.getWidth() * bitmap.getHeight() / bitmap.getWidth()));
-		}
+		SpriteTool.getInstance().setHeightForRatio(object.getMySprite());
+		object.setHeight(object.getMySprite().getPercentHeight());
 	}
 
-	/** Da al objeto size por ciento del ancho (alto segun su bitmap) y lo pone abajo a la izquierda, a margin por ciento del borde. */
+	/**
+	 * Da al objeto size por ciento del ancho (el alto segun su bitmap) y lo pone abajo a la
+	 * izquierda, a margin por ciento del borde.
+	 */
 	public void posToLowerLeft(Object2D object, int size, int margin) {
 		object.setWidth(size);
 		setHeightForRatio(object);

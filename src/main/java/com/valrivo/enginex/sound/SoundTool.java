@@ -35,8 +35,7 @@ public class SoundTool {
 
 	/** Carga un efecto de assets y devuelve su id para playSoundSP (0 si no existe). */
 	public int loadSound(String path) {
-		try {
-			AssetFileDescriptor descriptor = engine.getActivity().getAssets().openFd(path);
+		try (AssetFileDescriptor descriptor = engine.getActivity().getAssets().openFd(path)) {
 			return soundPool.load(descriptor, 1);
 		} catch (IOException e) {
 			Log.w("EngineX", "Missing sound " + path);

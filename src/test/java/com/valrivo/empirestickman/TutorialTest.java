@@ -1,0 +1,130 @@
+package com.valrivo.empirestickman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.valrivo.empirestickman.imp.DataUser;
+import com.valrivo.empirestickman.imp.Training;
+import com.valrivo.enginex.ConfigTool;
+import com.valrivo.enginex.EngineX;
+import com.valrivo.enginex.Tool;
+import com.valrivo.enginex.object.Object2D;
+import com.valrivo.enginex.object.component.button.ButtonStyleWar;
+import com.valrivo.start.Player;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The campaign and empire tutorials (job 12), played by their taps as a new player meets them. */
+@RunWith(RobolectricTestRunner.class)
+public class TutorialTest {
+	private Player player;
+
+	@Before
+	public void setUp() throws Exception {
+		player = new Player();
+	}
+
+	@After
+	public void tearDown() {
+		player.close();
+	}
+
+	@Test
+	public void campaignTutorialLeadsIntoTheMatchStepByStep() {
+		Game game = player.toGameMenu(false);
+		Training training = game.training;
+		assertEquals(10, training.traniningIndex);
+		player.tap(25, 65);
+		assertEquals("only the focused campaign button answers", 3, game.newScene);
+		player.key(KeyEvent.KEYCODE_BACK);
+		assertEquals("back waits for the tutorial", "", player.dialogText());
+		tap(game.gm.campaing);
+		player.waitScene(4);
+		assertEquals(20, training.traniningIndex);
+		player.key(KeyEvent.KEYCODE_BACK);
+		assertEquals(4, game.currentScene);
+		Object2D lv1 = game.sl.lv1;
+		player.tap(Tool.pixelToPercentWidth(lv1.getX() - EngineX.getInstance().mainCamera.getWorldLeft(true)),
+				Tool.pixelToPercentHeight(lv1.getY() - EngineX.getInstance().mainCamera.getWorldTop()));
+		player.waitScene(999);
+		assertEquals(30, training.traniningIndex);
+		player.key(KeyEvent.KEYCODE_BACK);
+		assertFalse("no pause during the tutorial", game.havePopup);
+		player.tap(59, 53);
+		assertEquals(40, training.traniningIndex);
+		player.tap(55, 53);
+		assertEquals(50, training.traniningIndex);
+		tap(game.gp.mHuman.tm.btnCastle);
+		assertEquals(55, training.traniningIndex);
+		tap(game.gp.mHuman.tm.button2);
+		assertEquals(60, training.traniningIndex);
+		tap(game.gp.mHuman.tm.button1);
+		assertEquals(70, training.traniningIndex);
+		tap(game.gp.mHuman.tm.btnBarrack);
+		assertEquals(80, training.traniningIndex);
+		tap(game.gp.mHuman.tm.button1);
+		assertEquals(90, training.traniningIndex);
+		assertFalse(training.trainingEnd);
+		player.tap(50, 80);
+		assertTrue(training.trainingEnd);
+		assertFalse(training.demo(10));
+		player.key(KeyEvent.KEYCODE_BACK);
+		assertTrue("back pauses once the tutorial is over", game.havePopup);
+	}
+
+	@Test
+	public void empireTutorialRunsAtLevelTwoAndStaysEndedAfterARestart() {
+		player.toGameMenu(false);
+		DataUser.getMe().levelCam = 2;
+		DataUser.getMe().sendData();
+		player.steps(10);
+		player.restart();
+		player.tap(50, 40);
+		player.waitScene(3);
+		Game game = player.game();
+		Training training = game.training;
+		assertTrue("level 2 has the campaign tutorial behind it", training.trainingEnd);
+		assertEquals(10, training.traniningIndex);
+		tap(game.gm.empire);
+		player.waitScene(5);
+		assertEquals(20, training.traniningIndex);
+		tap(game.se.barrack);
+		assertEquals(30, training.traniningIndex);
+		tap(game.se.incrementHealth);
+		assertEquals(40, training.traniningIndex);
+		tap(game.se.button1);
+		player.waitScene(7);
+		assertEquals(50, training.traniningIndex);
+		tap(game.sc.atkMore);
+		assertEquals(60, training.traniningIndex);
+		tap(game.sc.ok);
+		player.waitScene(5);
+		assertEquals(70, training.traniningIndex);
+		tap(game.gm.backGlobal);
+		player.waitScene(3);
+		assertTrue(training.trainingEmpireEnd);
+		assertTrue(ConfigTool.getMe().getConfig("training_empire_end", false));
+
+		player.restart();
+		player.tap(50, 40);
+		player.waitScene(3);
+		assertTrue(player.game().training.trainingEmpireEnd);
+		assertEquals("no empire step on the menu", 0, player.game().training.traniningIndex);
+	}
+
+	private void tap(Object2D object) {
+		player.tap(Tool.pixelToPercentWidth(object.getX()),
+				Tool.pixelToPercentHeight((object.getTop() + object.getBottom()) / 2));
+	}
+
+	private void tap(ButtonStyleWar button) {
+		player.tap(Tool.pixelToPercentWidth(button.getX()), Tool.pixelToPercentHeight(button.getY()));
+	}
+}

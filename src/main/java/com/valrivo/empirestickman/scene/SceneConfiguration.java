@@ -174,14 +174,14 @@ public class SceneConfiguration {
 			}
 		});
         
-        // Turning music on also starts the menu track right away. Turning it off only clears the
-        // flag here.
+        // Turning music on also starts the menu track right away; turning it off stops what plays.
         checkMusic.setEventTouchDown(new Object2D.EventTouch() {
 			@Override
 			public void action(Object2D myself, float xWorld, float yWorld) {
 				SoundTool.getMe().playSoundSP(GameContext.SND_BUTTON);
 				if (ConfigTool.getMe().isMusicActive()) {
 					ConfigTool.getMe().setMusicActive(false);
+					SoundTool.getMe().stopAllSound();
 				} else {
 					ConfigTool.getMe().setMusicActive(true);
 					Game.getMe().ym.playMusicMenu();

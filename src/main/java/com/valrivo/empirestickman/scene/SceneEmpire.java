@@ -250,6 +250,8 @@ public class SceneEmpire
 		button1 = new Object2D();
 		button1.setX(Tool.percentToPixelWidth(4f));
 		buttonDefaultProperty(button1);
+		// Hidden, like the plus button, until a house gives it a unit.
+		button1.setVisible(false);
 		// Marks 1 to 4 become characterSelected "1" to "4" before switching to scene 7. Any other
 		// mark switches with whatever selection was already set. The visibility check stops the
 		// castle, which hides this button, from opening scene 7.

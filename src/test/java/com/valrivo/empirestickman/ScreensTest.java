@@ -1,0 +1,204 @@
+package com.valrivo.empirestickman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
+
+import com.valrivo.empirestickman.imp.DataUser;
+import com.valrivo.enginex.Camera;
+import com.valrivo.enginex.ConfigTool;
+import com.valrivo.enginex.EngineX;
+import com.valrivo.enginex.Tool;
+import com.valrivo.enginex.object.Object2D;
+import com.valrivo.enginex.object.component.button.ButtonStyleWar;
+import com.valrivo.enginex.sprite.SpriteTool;
+import com.valrivo.start.Phone;
+import com.valrivo.start.Player;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The pause popup (job 8), the empire (job 9), character (job 10) and settings (job 11) screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+	private Player player;
+
+	@Before
+	public void setUp() throws Exception {
+		player = new Player();
+	}
+
+	@After
+	public void tearDown() {
+		player.close();
+	}
+
+	/** A tap on the middle of an object, through the camera. */
+	private void tap(Object2D o) {
+		Camera camera = EngineX.getInstance().mainCamera;
+		player.tap(Tool.pixelToPercentWidth((o.getLeft() + o.getRight()) / 2 - camera.getWorldLeft(true)),
+				Tool.pixelToPercentHeight((o.getTop() + o.getBottom()) / 2 - camera.getWorldTop()));
+	}
+
+	private void tap(ButtonStyleWar b) {
+		player.tap(Tool.pixelToPercentWidth(b.getX()), Tool.pixelToPercentHeight(b.getY()));
+	}
+
+	private static MediaPlayer music() {
+		return Phone.players.get(Phone.players.size() - 1);
+	}
+
+	private static int points() {
+		return DataUser.getMe().getEmpirePoints();
+	}
+
+	@Test
+	public void pausePopupTogglesSoundAndMusicContinuesAndLeavesTheMatch() {
+		Game game = player.toGameMenu(true);
+		tap(game.gm.campaing);
+		player.waitScene(4);
+		tap(game.sl.lv3);
+		player.waitScene(999);
+		MediaPlayer matchMusic = music();
+		player.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(game.havePopup);
+		assertFalse("the match waits", matchMusic.isPlaying());
+		player.click("btn_sonido");
+		player.click("btn_musica");
+		assertFalse(ConfigTool.getMe().isSoundActive());
+		assertFalse(ConfigTool.getMe().isMusicActive());
+		player.click("btn_musica");
+		assertTrue(ConfigTool.getMe().isMusicActive());
+		assertNotSame(matchMusic, music());
+		assertTrue("the match track again", music().isPlaying());
+		player.click("btn_continuar");
+		assertFalse(game.havePopup);
+		player.key(KeyEvent.KEYCODE_MENU);
+		assertTrue(game.havePopup);
+		player.click("btn_continuar");
+		ActivityController<?> app = ReflectionHelpers.getField(player, "controller");
+		app.pause().resume();
+		player.steps(2);
+		assertTrue("back in the app, the match waits", game.havePopup);
+		player.click("btn_menu");
+		player.waitScene(3);
+		assertFalse(game.havePopup);
+		assertEquals("music: menu_loop", player.seen.get(player.seen.size() - 1));
+	}
+
+	@Test
+	public void empireBuysHouseHealthAndKeepsItAfterTheNextLogin() {
+		Game game = player.toGameMenu(true);
+		tap(game.gm.empire);
+		player.waitScene(5);
+		assertEquals(10, points());
+		tap(game.se.button1);
+		assertEquals("no unit before a house is picked", 5, game.newScene);
+		tap(game.se.castle);
+		for (int i = 0; i < 10; i++) {
+			tap(game.se.incrementHealth);
+		}
+		assertEquals(0, points());
+		tap(game.se.incrementHealth);
+		assertEquals(game.getString(R.string.msg_nomoreempirecoin), player.lastToast());
+		assertEquals(110, DataUser.getMe().getHouses().get("1").health);
+		tap(game.se.cavalry);
+		tap(game.se.button1);
+		player.waitScene(7);
+		assertEquals("the unit button opens the stable's cavalry", "4", game.sc.characterSelected);
+		player.key(KeyEvent.KEYCODE_BACK);
+		player.waitScene(5);
+		player.key(KeyEvent.KEYCODE_BACK);
+		player.waitScene(3);
+		for (int i = 0; i < 300 && game.se.dataChanged; i++) {
+			player.steps(1);
+		}
+		assertFalse("saved", game.se.dataChanged);
+		player.restart();
+		player.tap(50, 40);
+		player.waitScene(3);
+		assertEquals(110, DataUser.getMe().getHouses().get("1").health);
+		assertEquals(0, points());
+	}
+
+	@Test
+	public void characterSpendsPointsCancelRefundsAcceptKeeps() {
+		Game game = player.toGameMenu(true);
+		tap(game.gm.empire);
+		player.waitScene(5);
+		tap(game.se.archery);
+		tap(game.se.button1);
+		player.waitScene(7);
+		tap(game.sc.atkMore);
+		tap(game.sc.defMore);
+		assertEquals("atk 3 costs 3, def 0 costs 1", 6, points());
+		tap(game.sc.healthMore);
+		assertEquals(game.getString(R.string.msg_noenoughempirecoin), player.lastToast());
+		assertEquals(10, DataUser.getMe().getCharacters().get("3").health);
+		tap(game.sc.cancel);
+		player.waitScene(5);
+		assertEquals(10, points());
+		assertEquals(3, DataUser.getMe().getCharacters().get("3").atk);
+		assertEquals(0, DataUser.getMe().getCharacters().get("3").def);
+		tap(game.se.archery);
+		tap(game.se.button1);
+		player.waitScene(7);
+		tap(game.sc.atkMore);
+		tap(game.sc.ok);
+		player.waitScene(5);
+		assertEquals(7, points());
+		assertEquals(4, DataUser.getMe().getCharacters().get("3").atk);
+
+		DataUser.getMe().setHeroPoints(2);
+		game.se.hero.enable();
+		tap(game.se.hero);
+		player.waitScene(7);
+		tap(game.sc.healthMore);
+		assertEquals("the hero pays in hero points", 1, DataUser.getMe().getHeroPoints());
+		assertEquals(7, points());
+		assertEquals(11, DataUser.getMe().getCharacters().get("99").health);
+		player.key(KeyEvent.KEYCODE_BACK);
+		player.waitScene(5);
+		assertEquals(2, DataUser.getMe().getHeroPoints());
+		assertEquals(10, DataUser.getMe().getCharacters().get("99").health);
+	}
+
+	@Test
+	public void settingsAreStoredAndShownAgainNextTime() {
+		Game game = player.toGameMenu(true);
+		tap(game.gm.configuration);
+		player.waitScene(6);
+		tap(game.co.checkSound);
+		tap(game.co.checkMusic);
+		assertFalse(ConfigTool.getMe().isSoundActive());
+		assertFalse(ConfigTool.getMe().isMusicActive());
+		assertFalse("the menu music stops", music().isPlaying());
+		tap(game.co.checkColorGreen);
+		player.key(KeyEvent.KEYCODE_BACK);
+		player.waitScene(3);
+
+		game = player.restart();
+		player.tap(50, 40);
+		player.waitScene(3);
+		tap(game.gm.configuration);
+		player.waitScene(6);
+		assertEquals(Color.GREEN, game.gp.playerColorHuman);
+		assertEquals(game.co.checkColorGreen.getX(), game.co.checkedSpr.getX(), 0.1f);
+		assertSame(SpriteTool.getInstance().getBitmap("images/icon/uncheck.png"), game.co.checkSoundSpr.bitmap);
+		assertSame(SpriteTool.getInstance().getBitmap("images/icon/uncheck.png"), game.co.checkMusicSpr.bitmap);
+		tap(game.co.checkMusic);
+		assertTrue(music().isPlaying());
+		assertSame(SpriteTool.getInstance().getBitmap("images/icon/check.png"), game.co.checkMusicSpr.bitmap);
+	}
+}

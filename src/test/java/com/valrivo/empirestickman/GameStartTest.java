@@ -56,4 +56,18 @@ public class GameStartTest {
 		Intent store = shadowOf(game).getNextStartedActivity();
 		assertEquals(game.getString(R.string.app_web_market), store.getDataString());
 	}
+
+	@Test
+	public void menuPopupSharesAndShowsTheAboutTextUntilClosed() {
+		Game game = player.launch();
+		player.tap(95, 92);
+		player.tap(50, 38);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(game).getNextStartedActivity().getAction());
+		player.tap(33, 38);
+		assertTrue(game.textViewGame.isShown());
+		assertFalse(game.ym.btnMYabout.isVisible());
+		player.click("iv_close");
+		assertFalse(game.textViewGame.isShown());
+		assertFalse(game.ym.visibleMenuValrivo);
+	}
 }

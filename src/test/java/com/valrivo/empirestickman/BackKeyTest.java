@@ -18,8 +18,7 @@ import com.valrivo.enginex.object.Object2D;
 import com.valrivo.enginex.object.component.button.ButtonStyleWar;
 import com.valrivo.start.Player;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** The back key per scene (job 13), the close dialog (job 14) and the rate prompt (job 15). */
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyTest {
-	private Player player;
-
-	@Before
-	public void setUp() throws Exception {
-		player = new Player();
-	}
-
-	@After
-	public void tearDown() {
-		player.close();
-	}
+	@Rule
+	public final Player player = new Player();
 
 	@Test
 	public void backLeadsEachSceneBackAndPausesTheMatch() {

@@ -11,8 +11,7 @@ import android.media.MediaPlayer;
 import com.valrivo.start.Phone;
 import com.valrivo.start.Player;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The start (job 1) and the start menu's buttons (job 2). */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
-	private Player player;
-
-	@Before
-	public void setUp() throws Exception {
-		player = new Player();
-	}
-
-	@After
-	public void tearDown() {
-		player.close();
-	}
+	@Rule
+	public final Player player = new Player();
 
 	@Test
 	public void startsAtTheStartMenuWithItsMusic() {

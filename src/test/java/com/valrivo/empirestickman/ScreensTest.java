@@ -21,28 +21,16 @@ import com.valrivo.enginex.sprite.SpriteTool;
 import com.valrivo.start.Phone;
 import com.valrivo.start.Player;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The pause popup (job 8), the empire (job 9), character (job 10) and settings (job 11) screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-	private Player player;
-
-	@Before
-	public void setUp() throws Exception {
-		player = new Player();
-	}
-
-	@After
-	public void tearDown() {
-		player.close();
-	}
+	@Rule
+	public final Player player = new Player();
 
 	/** A tap on the middle of an object, through the camera. */
 	private void tap(Object2D o) {
@@ -87,9 +75,7 @@ public class ScreensTest {
 		player.key(KeyEvent.KEYCODE_MENU);
 		assertTrue(game.havePopup);
 		player.click("btn_continuar");
-		ActivityController<?> app = ReflectionHelpers.getField(player, "controller");
-		app.pause().resume();
-		player.steps(2);
+		player.away();
 		assertTrue("back in the app, the match waits", game.havePopup);
 		player.click("btn_menu");
 		player.waitScene(3);

@@ -15,8 +15,7 @@ import com.valrivo.enginex.object.Object2D;
 import com.valrivo.enginex.object.component.button.ButtonStyleWar;
 import com.valrivo.start.Player;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The campaign and empire tutorials (job 12), played by their taps as a new player meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
-	private Player player;
-
-	@Before
-	public void setUp() throws Exception {
-		player = new Player();
-	}
-
-	@After
-	public void tearDown() {
-		player.close();
-	}
+	@Rule
+	public final Player player = new Player();
 
 	@Test
 	public void campaignTutorialLeadsIntoTheMatchStepByStep() {

@@ -19,8 +19,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Login on a tap of the start menu (job 3) and the empire's sign-up and load (job 4). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	private Player player;
-
-	@Before
-	public void setUp() throws Exception {
-		player = new Player();
-	}
-
-	@After
-	public void tearDown() {
-		player.close();
-	}
+	@Rule
+	public final Player player = new Player();
 
 	@Test
 	public void guestSignsUpGetsAndLoadsItsEmpire() {

@@ -30,12 +30,14 @@ import com.valrivo.server.GameServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Plays a user's actions on the game as Robolectric hosts it, and keeps what a user would see:
  * scene changes, toasts, and the texts of dialogs and popups as they open.
  */
-public class Player implements AutoCloseable {
+public class Player extends ExternalResource implements AutoCloseable {
 	/** One engine step at the game's 33 fps. */
 	static final long STEP_MS = 30;
 	public static final int ENGINE_VIEW = 123456789;
@@ -61,9 +63,16 @@ public class Player implements AutoCloseable {
 	private Object popup;
 	private final HttpServer server;
 
-	/** Starts the game-server stand-in and points the game's server setting at it. */
-	public Player() throws IOException {
-		server = GameServer.start(0);
+	/**
+	 * Starts the game-server stand-in and points the game's server setting at it. As a test's
+	 * rule, it stops the server after the test.
+	 */
+	public Player() {
+		try {
+			server = GameServer.start(0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		System.setProperty("valrivo.server", "http://127.0.0.1:" + server.getAddress().getPort());
 	}
 
@@ -71,6 +80,17 @@ public class Player implements AutoCloseable {
 	public void close() {
 		server.stop(0);
 		System.clearProperty("valrivo.server");
+	}
+
+	@Override
+	protected void after() {
+		close();
+	}
+
+	/** The user leaves the app for a moment and comes back to it. */
+	public void away() {
+		controller.pause().resume();
+		steps(2);
 	}
 
 	/** Launches GameContext and Game from the manifest, as a phone with its own device id. */

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,49 +22,50 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
 
+	@Rule
+	public final Player player = new Player();
+
 	@Test
 	public void play() throws Exception {
-		try (Player player = new Player()) {
-			player.launch();
-			int printed = 0;
-			for (String line : Files.readAllLines(Paths.get(System.getProperty("actions", "src/test/resources/start.txt")))) {
-				String[] a = line.trim().split("\\s+", 3);
-				if (a[0].isEmpty() || a[0].startsWith("#")) {
-					continue;
-				}
-				System.out.println("> " + line.trim());
-				switch (a[0]) {
-				case "tap":
-					player.tap(Float.parseFloat(a[1]), Float.parseFloat(a[2]));
-					break;
-				case "drag":
-					String[] to = a[2].split("\\s+");
-					player.drag(Float.parseFloat(a[1]), Float.parseFloat(to[0]), Float.parseFloat(to[1]), Float.parseFloat(to[2]));
-					break;
-				case "key":
-					player.key(a[1].equals("back") ? KeyEvent.KEYCODE_BACK : KeyEvent.KEYCODE_MENU);
-					break;
-				case "click":
-					player.click(a[1]);
-					break;
-				case "type":
-					player.type(a[1], a.length > 2 ? a[2] : "");
-					break;
-				case "steps":
-					player.steps(Integer.parseInt(a[1]));
-					break;
-				case "restart":
-					player.restart();
-					break;
-				case "shot":
-					player.shot(a[1]);
-					break;
-				default:
-					throw new IllegalArgumentException("Unknown action: " + line);
-				}
-				for (; printed < player.seen.size(); printed++) {
-					System.out.println("  " + player.seen.get(printed));
-				}
+		player.launch();
+		int printed = 0;
+		for (String line : Files.readAllLines(Paths.get(System.getProperty("actions", "src/test/resources/start.txt")))) {
+			String[] a = line.trim().split("\\s+", 3);
+			if (a[0].isEmpty() || a[0].startsWith("#")) {
+				continue;
+			}
+			System.out.println("> " + line.trim());
+			switch (a[0]) {
+			case "tap":
+				player.tap(Float.parseFloat(a[1]), Float.parseFloat(a[2]));
+				break;
+			case "drag":
+				String[] to = a[2].split("\\s+");
+				player.drag(Float.parseFloat(a[1]), Float.parseFloat(to[0]), Float.parseFloat(to[1]), Float.parseFloat(to[2]));
+				break;
+			case "key":
+				player.key(a[1].equals("back") ? KeyEvent.KEYCODE_BACK : KeyEvent.KEYCODE_MENU);
+				break;
+			case "click":
+				player.click(a[1]);
+				break;
+			case "type":
+				player.type(a[1], a.length > 2 ? a[2] : "");
+				break;
+			case "steps":
+				player.steps(Integer.parseInt(a[1]));
+				break;
+			case "restart":
+				player.restart();
+				break;
+			case "shot":
+				player.shot(a[1]);
+				break;
+			default:
+				throw new IllegalArgumentException("Unknown action: " + line);
+			}
+			for (; printed < player.seen.size(); printed++) {
+				System.out.println("  " + player.seen.get(printed));
 			}
 		}
 	}

@@ -13,34 +13,17 @@ import com.valrivo.enginex.sprite.SpriteTool;
  * su bitmap por scaleLeft y scaleRight.
  */
 public class ButtonStyleWar {
-	private final Object2D button;
-	private final Sprite2D body = new Sprite2D();
+	private final BasicButton button;
+	private final Sprite2D body;
 	private final Sprite2D left = new Sprite2D();
 	private final Sprite2D right = new Sprite2D();
 	private final Text2D text = new Text2D("F_SYSTEM", 2, 2);
 
 	public ButtonStyleWar(String text, float textScale, int color, String imgLeft, float scaleLeft,
-			String imgRight, float scaleRight, final String imgBody, final String imgBodyDown,
+			String imgRight, float scaleRight, String imgBody, String imgBodyDown,
 			float x, float y, int zIndex) {
-		button = new Object2D() {
-			@Override
-			protected void onTouchDown(float tX, float tY) {
-				SpriteTool.getInstance().convertToBitmap(body, imgBodyDown);
-				super.onTouchDown(tX, tY);
-			}
-
-			@Override
-			protected void onTouchUp(float tX, float tY) {
-				SpriteTool.getInstance().convertToBitmap(body, imgBody);
-				super.onTouchUp(tX, tY);
-			}
-
-			@Override
-			protected void onTouchCancel(float tX, float tY) {
-				SpriteTool.getInstance().convertToBitmap(body, imgBody);
-				super.onTouchCancel(tX, tY);
-			}
-		};
+		button = new BasicButton(imgBody, imgBodyDown, zIndex);
+		body = button.getMySprite();
 
 		this.text.setText(text);
 		this.text.setSizeScaleFont(textScale);
@@ -48,9 +31,6 @@ public class ButtonStyleWar {
 		this.text.setHUD(true);
 		this.text.setzIndex(zIndex + 2);
 
-		body.setzIndex(zIndex);
-		SpriteTool.getInstance().convertToBitmap(body, imgBody);
-		button.connectSprite(body);
 		button.setHUD(true);
 		button.setHeight(Tool.pixelToPercentHeight(this.text.height * 1.8f));
 		button.setX(Tool.percentToPixelWidth(x));

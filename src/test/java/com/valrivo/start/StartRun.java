@@ -10,7 +10,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: runs the game as a user would, from the actions in the file that the system
@@ -19,7 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
  * steps N, restart, shot NAME. It prints what the user sees.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
 
 	@Rule

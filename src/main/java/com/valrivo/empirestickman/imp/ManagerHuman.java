@@ -327,12 +327,6 @@ public class ManagerHuman {
                 }
             }
 
-            // hCastle is read here without a null check, so show() must have run before the first
-            // step.
-            if (hCastle.getHealth() < ((DataHouse)DataUser.getMe().getHouses().get("1")).health) {
-                this.hCastle.setHealth(0);
-            }
-
             if (hStable != null && hStable.getHealth() < 1 && ((House)hStable).terminated == false) {
                 houseDead(hStable);
                 this.hStableHealth.remove();
@@ -742,7 +736,7 @@ public class ManagerHuman {
                 hStable.terminated = false;
             }
 
-            hStable = new House(777, 1003, Tool.percentToPixelWidth(CPOSITION_1), Tool.percentToPixelHeight(72f), Game.getMe().gp.playerColorHuman, false, 3);
+            hStable = new House(777, 1002, Tool.percentToPixelWidth(CPOSITION_1), Tool.percentToPixelHeight(72f), Game.getMe().gp.playerColorHuman, false, 3);
             visibleButtons();
             hStable.setEventTouchDown(new Object2D.EventTouch() {
                 @Override

@@ -16,8 +16,9 @@ public class Camera {
 		this.worldY = worldY;
 	}
 
+	/** Mueve la vista dx por ciento del ancho de la pantalla, la unidad de sus llamadores. */
 	public void moveWorldX(float dx) {
-		worldX += dx;
+		worldX += Tool.pixelToPercentHeight(Tool.percentToPixelWidth(dx));
 	}
 
 	public void moveWorldY(float dy) {

@@ -193,15 +193,19 @@ public class MatchTest {
 		assertEquals(3, human.countUnitVillager);
 		assertEquals(1, tips(R.string.tip_limit_population));
 
-		// a drag pans the view, within the 800 % wide world
+		// a drag pans the view twice the finger's distance, within the 800 % wide world
 		Camera camera = EngineX.getInstance().mainCamera;
 		player.tap(95, 93);
 		player.tap(95, 93);
 		float left = camera.getWorldLeft(true);
 		Thread.sleep(600);
 		player.drag(60, 40, 40, 40);
-		assertTrue(camera.getWorldLeft(true) > left);
-		for (int i = 0; i < 4; i++) {
+		assertEquals(left + Tool.percentToPixelWidth(40), camera.getWorldLeft(true), 2);
+		for (int i = 0; i < 6; i++) {
+			player.drag(80, 40, 20, 40);
+		}
+		assertEquals(Tool.percentToPixelWidth(800), camera.getWorldRight(true), 1);
+		for (int i = 0; i < 6; i++) {
 			player.drag(20, 40, 80, 40);
 		}
 		assertEquals(0, camera.getWorldLeft(true), 1);

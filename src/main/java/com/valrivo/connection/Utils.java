@@ -311,6 +311,7 @@ public class Utils {
 	protected static RelativeLayout viewRootBlock;
 	private static PopupWindow mWindowBlock;
 	private static int unlockAlpha;
+	private static Timer unlockTimer;
 	private static int lockAlpha;
 	private static Drawable mySplash;
 	private static ImageView splash;
@@ -327,6 +328,8 @@ public class Utils {
 						// The daemon Timer runs off the UI thread, so each step that touches views
 						// is posted back through root.
 						Timer open = new Timer(true);
+						// A later lockWindow stops it, so this fade-out can't dismiss that lock.
+						unlockTimer = open;
 						open.schedule(new TimerTask() { // Create Timer
 
 							@Override
@@ -373,7 +376,7 @@ public class Utils {
 												splash.setVisibility(View.INVISIBLE);
 										}
 									});
-									this.cancel();
+									open.cancel();
 								}
 							}
 						}, 0, 35);
@@ -426,6 +429,8 @@ public class Utils {
 					// Any earlier popup is dismissed before the field is replaced, so two lock
 					// overlays never stay on screen together.
 					removeLockWindow();
+					if (unlockTimer != null)
+						unlockTimer.cancel();
 					mWindowBlock = new PopupWindow(act);
 
 					// The popup's own background is transparent, so only viewRootBlock's color and
@@ -439,9 +444,9 @@ public class Utils {
 					mWindowBlock.setFocusable(false);
 					mWindowBlock.setOutsideTouchable(false);
 
-					// The layout is inflated once and reused by later locks, so color is applied
-					// only on the first call; later color arguments have no effect.
-					if (viewRootBlock == null) {
+					// The layout is inflated once per activity and reused by its later locks, so color
+					// is applied only on its first call; later color arguments have no effect.
+					if (viewRootBlock == null || viewRootBlock.getContext() != act) {
 						LayoutInflater mInflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						viewRootBlock = (RelativeLayout) mInflater.inflate(R.layout.splash_lock_window, null);
 						viewRootBlock.setBackgroundColor(color);
@@ -528,7 +533,7 @@ public class Utils {
 										lockAnimateRunning = false;
 										Utils.log("Error info - lockWindow", "exxxxxx");
 
-										this.cancel();
+										open.cancel();
 									}
 								} catch (Exception e) {
 
@@ -561,6 +566,7 @@ public class Utils {
 				// Only the first row of the cursor is read.
 				cursor.moveToFirst();
 				realPath = cursor.getString(column_index);
+				cursor.close();
 
 			} else {
 				String[] projection = { MediaStore.Images.Media.DATA };
@@ -638,7 +644,6 @@ public class Utils {
 			while ((read = in.read(buffer)) != -1) {
 				out.write(buffer, 0, read);
 			}
-			in.close();
 
 			// response image
 			byte[] imageInByte = out.toByteArray();
@@ -648,6 +653,12 @@ public class Utils {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return resultImage;

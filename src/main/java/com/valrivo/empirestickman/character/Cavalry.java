@@ -233,13 +233,13 @@ public class Cavalry extends Unit {
 	}
 
 	/**
-	 * Leaving the attack pose lowers Y by the 3% aniATK raised it.
+	 * Leaving the attack pose lowers Y by the 3% aniATK raised it and takes back its X shift.
 	 */
 	public void aniWalk(boolean loop, int stepStart) {
 
 		if (status == 3) {
 			setY(getY() + Tool.percentToPixelHeight(3));
-			setX(getX() - Tool.percentToPixelWidth(4.5f));
+			setX(getX() - Tool.percentToPixelWidth(playerID == 666 ? -4.5f : 4.5f));
 		}
 
 		status = 1;

@@ -243,9 +243,9 @@ public class Swordsman extends Unit {
 	public void aniWalk(boolean loop, int stepStart) {
 
 		if (status == 3) {
-			// Leaving the attack pose lowers Y by the 4.4% aniATK raised it.
+			// Leaving the attack pose lowers Y by the 4.4% aniATK raised it and takes back its X shift.
 			setY(getY() + Tool.percentToPixelHeight(4.4f));
-			setX(getX() - Tool.percentToPixelWidth(0.5f));
+			setX(getX() - Tool.percentToPixelWidth(playerID == 666 ? -0.5f : 0.5f));
 		}
 
 		status = 1;

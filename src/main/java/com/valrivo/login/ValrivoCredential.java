@@ -115,8 +115,9 @@ public class ValrivoCredential {
 			@Override
 			public void onClick(View view) {
 				String did = Common.getDeviceId();
-				sinInServer(did,did,did,1);
+				// Dismissed first: with no connection sinInServer shows its next dialog at once.
 				dialog.dismiss();
+				sinInServer(did,did,did,1);
 			}
 		});
 
@@ -357,8 +358,8 @@ public class ValrivoCredential {
 			public void preExecute(UtilRequestStatus urs) {
 				if (! HelperValrivoCredential.defaultPreExecute(urs)) {
 					Utils.unlockWindow(Game.getMe(),Game.getMe().getRootView(),true);
-					sendMessageToListener(RESPONSE_LOGIN_FAILURE_CONNECTION);
-					showSignIn();
+					sendMessageToListener(RESPONSE_SIGNIN_FAILURE_CONNECTION);
+					if (typeF == 1) createWindowPlayMode(); else showSignIn();
 
 				}
 			}
@@ -380,24 +381,24 @@ public class ValrivoCredential {
 						Utils.unlockWindow(Game.getMe(),Game.getMe().getRootView(),true);
 						Utils.alert(Utils.appContext.getString(R.string.MSGCODE_2101));
 						sendMessageToListener(RESPONSE_SIGNIN_FAILURE);
-						showSignIn();
+						if (typeF == 1) createWindowPlayMode(); else showSignIn();
 					}else if (responseValue==HelperValrivoCredential.MSGCODE_2102){
 						Utils.unlockWindow(Game.getMe(),Game.getMe().getRootView(),true);
 						Utils.alert(Utils.appContext.getString(R.string.MSGCODE_2102));
 						sendMessageToListener(RESPONSE_SIGNIN_FAILURE);
-						showSignIn();
+						if (typeF == 1) createWindowPlayMode(); else showSignIn();
 					} else {
 						Utils.unlockWindow(Game.getMe(),Game.getMe().getRootView(),true);
 						Utils.alert(Utils.appContext.getString(R.string.MSGCODE_1003));
 						sendMessageToListener(RESPONSE_SIGNIN_FAILURE);
-						showSignIn();
+						if (typeF == 1) createWindowPlayMode(); else showSignIn();
 					}
 
 				}else{
 					Utils.unlockWindow(Game.getMe(),Game.getMe().getRootView(),true);
 					Utils.alert(Utils.appContext.getString(R.string.MSGCODE_1003));
 					sendMessageToListener(RESPONSE_SIGNIN_FAILURE_CONNECTION);
-					showSignIn();
+					if (typeF == 1) createWindowPlayMode(); else showSignIn();
 				}
 			}
 

@@ -310,6 +310,7 @@ public class DataUser {
 								} else {
 									Utils.alert(Utils.appContext
 											.getString(R.string.MSGCODE_unknown));
+									Game.getMe().ym.login = false;
 									if (animation) {
 										Utils.unlockWindow(Game.getMe(), Game
 												.getMe().getRootView(), true);
@@ -318,6 +319,7 @@ public class DataUser {
 							} catch (JSONException e) {
 								Utils.alert2(Game.getMe().getString(
 										R.string.MSGCODE_unknown));
+								Game.getMe().ym.login = false;
 								if (animation) {
 									Utils.unlockWindow(Game.getMe(), Game
 											.getMe().getRootView(), true);
@@ -331,6 +333,7 @@ public class DataUser {
 							}
 							Utils.alert(Utils.appContext
 									.getString(R.string.MSGCODE_1003));
+							Game.getMe().ym.login = false;
 
 						}
 					}
@@ -583,12 +586,15 @@ public class DataUser {
 			c_villager.put("def", this.characters.get("1").def);
 			jsonCharacters.put(c_villager);
 
-			JSONObject c_hero = new JSONObject();
-			c_hero.put("type", this.characters.get("99").type);
-			c_hero.put("health", this.characters.get("99").health);
-			c_hero.put("atk", this.characters.get("99").atk);
-			c_hero.put("def", this.characters.get("99").def);
-			jsonCharacters.put(c_hero);
+			// The dummy data and an empire loaded without its hero have no "99"; the rest is sent.
+			if (this.characters.get("99") != null) {
+				JSONObject c_hero = new JSONObject();
+				c_hero.put("type", this.characters.get("99").type);
+				c_hero.put("health", this.characters.get("99").health);
+				c_hero.put("atk", this.characters.get("99").atk);
+				c_hero.put("def", this.characters.get("99").def);
+				jsonCharacters.put(c_hero);
+			}
 
 			jsonData.put("characters", jsonCharacters);
 

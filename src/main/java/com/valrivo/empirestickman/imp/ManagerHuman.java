@@ -327,6 +327,12 @@ public class ManagerHuman {
                 }
             }
 
+            // hCastle is read here without a null check, so show() must have run before the first
+            // step.
+            if (hCastle.getHealth() < 1) {
+                this.hCastle.setHealth(0);
+            }
+
             if (hStable != null && hStable.getHealth() < 1 && ((House)hStable).terminated == false) {
                 houseDead(hStable);
                 this.hStableHealth.remove();

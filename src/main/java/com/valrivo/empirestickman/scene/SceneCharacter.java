@@ -233,7 +233,7 @@ public class SceneCharacter {
         healthMore.setEventTouchDown(new Object2D.EventTouch() {
             @Override
             public void action(Object2D myself,float x, float y) {
-                if (DataUser.getMe().getEmpirePoints()>0) {
+                if (isHero || DataUser.getMe().getEmpirePoints()>0) {
                     if(isHero){
 
                         if(DataUser.getMe().getHeroPoints()<=0){
@@ -313,7 +313,7 @@ public class SceneCharacter {
         atkMore.setEventTouchDown(new Object2D.EventTouch() {
             @Override
             public void action(Object2D myself,float x, float y) {
-                if (DataUser.getMe().getEmpirePoints()>0) {
+                if (isHero || DataUser.getMe().getEmpirePoints()>0) {
                     if(isHero){
 
                         if(DataUser.getMe().getHeroPoints()<=0){
@@ -390,7 +390,7 @@ public class SceneCharacter {
         defMore.setEventTouchDown(new Object2D.EventTouch() {
             @Override
             public void action(Object2D myself,float x, float y) {
-                if (DataUser.getMe().getEmpirePoints()>0) {
+                if (isHero || DataUser.getMe().getEmpirePoints()>0) {
                     if(isHero){
                         if(DataUser.getMe().getHeroPoints()<=0){
                             EngineX.alert(Game.getMe().getString(R.string.msg_noenoughempirecoin));

@@ -793,7 +793,7 @@ public class SceneGamePlay {
             }
             // Once the right edge passes X 0, the cloud wraps to 700 percent with a new speed.
             if ((imgScenaryCloud1.getX() + imgScenaryCloud1.width) < 0) {
-                imgScenaryCloud1.setY(Tool.genRandom(13, 33));
+                imgScenaryCloud1.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 33)));
                 imgScenaryCloud1.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud1Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
                 EngineX.show("Speed: " + imgScenaryCloud1Speed);
@@ -807,7 +807,7 @@ public class SceneGamePlay {
                 imgScenaryCloud2Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
             if ((imgScenaryCloud2.getX() + imgScenaryCloud2.width) < 0) {
-                imgScenaryCloud2.setY(Tool.genRandom(17, 33));
+                imgScenaryCloud2.setY(Tool.percentToPixelHeight(Tool.genRandom(17, 33)));
                 imgScenaryCloud2.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud2Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
                 EngineX.show("Speed: " + imgScenaryCloud2Speed);
@@ -821,7 +821,7 @@ public class SceneGamePlay {
                 imgScenaryCloud3Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
             if ((imgScenaryCloud3.getX() + imgScenaryCloud3.width) < 0) {
-                imgScenaryCloud3.setY(Tool.genRandom(13, 33));
+                imgScenaryCloud3.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 33)));
                 imgScenaryCloud3.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud3Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
@@ -834,7 +834,7 @@ public class SceneGamePlay {
                 imgScenaryCloud4Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
             if ((imgScenaryCloud4.getX() + imgScenaryCloud4.width) < 0) {
-                imgScenaryCloud4.setY(Tool.genRandom(13, 33));
+                imgScenaryCloud4.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 33)));
                 imgScenaryCloud4.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud4Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
@@ -846,7 +846,7 @@ public class SceneGamePlay {
                 imgScenaryCloud5Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
             if ((imgScenaryCloud5.getX() + imgScenaryCloud5.width) < 0) {
-                imgScenaryCloud5.setY(Tool.genRandom(13, 33));
+                imgScenaryCloud5.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 33)));
                 imgScenaryCloud5.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud5Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
                 EngineX.show("Speed: " + imgScenaryCloud5Speed);
@@ -860,7 +860,7 @@ public class SceneGamePlay {
                 imgScenaryCloud6Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
             if ((imgScenaryCloud6.getX() + imgScenaryCloud6.width) < 0) {
-                imgScenaryCloud6.setY(Tool.genRandom(17, 33));
+                imgScenaryCloud6.setY(Tool.percentToPixelHeight(Tool.genRandom(17, 33)));
                 imgScenaryCloud6.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud6Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
                 EngineX.show("Speed: " + imgScenaryCloud6Speed);
@@ -873,7 +873,7 @@ public class SceneGamePlay {
                 imgScenaryCloud7Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
             if ((imgScenaryCloud7.getX() + imgScenaryCloud7.width) < 0) {
-                imgScenaryCloud7.setY(Tool.genRandom(13, 33));
+                imgScenaryCloud7.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 33)));
                 imgScenaryCloud7.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud7Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
@@ -886,7 +886,7 @@ public class SceneGamePlay {
                 imgScenaryCloud8Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
             if ((imgScenaryCloud8.getX() + imgScenaryCloud8.width) < 0) {
-                imgScenaryCloud8.setY(Tool.genRandom(13, 33));
+                imgScenaryCloud8.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 33)));
                 imgScenaryCloud8.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud8Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
@@ -898,7 +898,7 @@ public class SceneGamePlay {
                 imgScenaryCloud9Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
             if ((imgScenaryCloud9.getX() + imgScenaryCloud9.width) < 0) {
-                imgScenaryCloud9.setY(Tool.genRandom(13, 33));
+                imgScenaryCloud9.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 33)));
                 imgScenaryCloud9.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud9Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
@@ -911,7 +911,7 @@ public class SceneGamePlay {
                 imgScenaryCloud10Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
             if ((imgScenaryCloud10.getX() + imgScenaryCloud10.width) < 0) {
-                imgScenaryCloud10.setY(Tool.genRandom(17, 33));
+                imgScenaryCloud10.setY(Tool.percentToPixelHeight(Tool.genRandom(17, 33)));
                 imgScenaryCloud10.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud10Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
@@ -923,7 +923,7 @@ public class SceneGamePlay {
                 imgScenaryCloud11Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
             if ((imgScenaryCloud11.getX() + imgScenaryCloud11.width) < 0) {
-                imgScenaryCloud11.setY(Tool.genRandom(13, 33));
+                imgScenaryCloud11.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 33)));
                 imgScenaryCloud11.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud11Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
@@ -936,7 +936,7 @@ public class SceneGamePlay {
                 imgScenaryCloud12Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }
             if ((imgScenaryCloud12.getX() + imgScenaryCloud12.width) < 0) {
-                imgScenaryCloud12.setY(Tool.genRandom(13, 33));
+                imgScenaryCloud12.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 33)));
                 imgScenaryCloud12.setX(Tool.percentToPixelWidth(700));
                 imgScenaryCloud12Speed = Tool.genRandom(CLOUD_MOVE_MIN, CLOUD_MOVE_MAX);
             }

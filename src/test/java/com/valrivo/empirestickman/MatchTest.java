@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.view.View;
 
+import com.valrivo.empirestickman.character.Cavalry;
 import com.valrivo.empirestickman.imp.DataUser;
 import com.valrivo.empirestickman.imp.ManagerHuman;
 import com.valrivo.empirestickman.imp.ManagerIA;
@@ -147,6 +148,21 @@ public class MatchTest {
 		player.waitScene(4);
 		assertEquals(points, DataUser.getMe().getEmpirePoints());
 		assertEquals(3, DataUser.getMe().levelCam);
+	}
+
+	/** A cavalier of either side, back to walking after a swing, stands where it stood. */
+	@Test
+	public void aCavalierWalksOnFromWhereItSwung() {
+		toMap();
+		play(game.sl.lv3);
+		for (int id : new int[] {777, 666}) {
+			Cavalry cavalier = new Cavalry(id, 4, Tool.percentToPixelWidth(300), Tool.percentToPixelHeight(68), Color.RED, id == 666);
+			cavalier.aniWalk(true, 0);
+			float x = cavalier.getX();
+			cavalier.aniATK(false, 0);
+			cavalier.aniWalk(true, 0);
+			assertEquals("player " + id, x, cavalier.getX(), 0.5f);
+		}
 	}
 
 	/** The task bar's prices, free first buildings, countdowns and limits, and the digging. */

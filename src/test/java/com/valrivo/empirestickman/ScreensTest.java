@@ -146,17 +146,22 @@ public class ScreensTest {
 		assertEquals(7, points());
 		assertEquals(4, DataUser.getMe().getCharacters().get("3").atk);
 
-		DataUser.getMe().setHeroPoints(2);
+		DataUser.getMe().setHeroPoints(3);
+		DataUser.getMe().setEmpirePoints(0);
 		game.se.hero.enable();
 		tap(game.se.hero);
 		player.waitScene(7);
 		tap(game.sc.healthMore);
-		assertEquals("the hero pays in hero points", 1, DataUser.getMe().getHeroPoints());
-		assertEquals(7, points());
+		tap(game.sc.atkMore);
+		tap(game.sc.defMore);
+		assertEquals("the hero pays in hero points, with no empire points", 0, DataUser.getMe().getHeroPoints());
+		assertEquals(0, points());
 		assertEquals(11, DataUser.getMe().getCharacters().get("99").health);
+		assertEquals(4, DataUser.getMe().getCharacters().get("99").atk);
+		assertEquals(1, DataUser.getMe().getCharacters().get("99").def);
 		player.key(KeyEvent.KEYCODE_BACK);
 		player.waitScene(5);
-		assertEquals(2, DataUser.getMe().getHeroPoints());
+		assertEquals(3, DataUser.getMe().getHeroPoints());
 		assertEquals(10, DataUser.getMe().getCharacters().get("99").health);
 	}
 

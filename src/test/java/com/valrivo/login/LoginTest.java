@@ -3,10 +3,13 @@ package com.valrivo.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.widget.EditText;
 
 import com.valrivo.connection.UtilSecurity;
+import com.valrivo.connection.Utils;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.R;
 import com.valrivo.empirestickman.imp.DataUser;
@@ -23,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Login on a tap of the start menu (job 3) and the empire's sign-up and load (job 4). */
@@ -109,6 +113,54 @@ public class LoginTest {
 		player.waitScene(3);
 		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(game, Game.getMe());
+	}
+
+	/** An account made on another phone before its empire: the failed load leaves the start menu to try again. */
+	@Test
+	public void aFailedEmpireLoadLetsTheUserTryAgain() throws Exception {
+		String pass = UtilSecurity.encrypt("secret1");
+		post("account_signup.php", "mail=ana%40mail.example&username=ana&usertype=0&pass=" + pass);
+		Game game = player.launch();
+		player.tap(50, 40);
+		player.click("btn_account");
+		player.type("login_et_email", "ana@mail.example");
+		player.type("login_et_password", "secret1");
+		player.click("login_btn_login");
+		player.steps(20);
+		assertEquals(game.getString(R.string.MSGCODE_unknown), player.lastToast());
+		post("empire_stickman_signup_data.php", "user_mail=ana%40mail.example&pass=" + pass);
+		player.tap(50, 40);
+		player.waitScene(3);
+	}
+
+	/** The empire is saved when its data has no hero, as the code's own dummy data has none. */
+	@Test
+	public void anEmpireWithoutItsHeroIsSaved() {
+		player.toGameMenu(false);
+		DataUser.getMe().getCharacters().remove(DataUser.CHARACTER_HERO);
+		DataUser.getMe().setEmpirePoints(7);
+		DataUser.getMe().sendData();
+		player.steps(20);
+		player.restart();
+		player.tap(50, 40);
+		player.waitScene(3);
+		assertEquals(7, DataUser.getMe().getEmpirePoints());
+	}
+
+	/** A lock shown while the last unlock still fades out stays until it is unlocked itself. */
+	@Test
+	public void aLockRightAfterAnAnimatedUnlockStays() throws Exception {
+		Game game = player.launch();
+		Utils.lockWindow(game, game.getRootView(), null, true, Color.BLACK, 110, "");
+		player.steps(1);
+		Utils.unlockWindow(game, game.getRootView(), true);
+		player.steps(1);
+		Utils.lockWindow(game, game.getRootView(), null, true, Color.BLACK, 110, "");
+		for (int i = 0; i < 60; i++) {
+			Thread.sleep(35);
+			player.steps(1);
+		}
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	private void fill(String[] f) {

@@ -298,7 +298,7 @@ public class ManagerHuman {
             // The terminated flag set by houseDead limits this block to the first step the
             // archery's health is below 1. The 100-step rebuild countdown starts only if one is
             // not already running.
-            if (hArchery != null && hArchery.getHealth() < 1 && ((House)hArchery).terminated == false) {
+            if (hArchery != null && hArchery.getHealth() < 1 && hArchery.terminated == false) {
                 houseDead(hArchery);
                 hArcheryHealth.remove();
                 if (!tm.hArcheryCountdown) {
@@ -318,7 +318,7 @@ public class ManagerHuman {
             // Fade-out of a destroyed house: each step removes 5% of the current alpha. After 100
             // steps alpha is about 0.95^100 ≈ 0.6% of its starting value, and the house is then
             // hidden and removed.
-            if (hArchery != null && hArchery.sprite != null && ((House)hArchery).terminated) {
+            if (hArchery != null && hArchery.sprite != null && hArchery.terminated) {
                 hArchery.countForRemove++;
                 hArchery.sprite.setAlpha(hArchery.sprite.getAlpha() - (hArchery.sprite.getAlpha() * 0.05f));
                 if (hArchery.countForRemove >= 100) {
@@ -333,7 +333,7 @@ public class ManagerHuman {
                 this.hCastle.setHealth(0);
             }
 
-            if (hStable != null && hStable.getHealth() < 1 && ((House)hStable).terminated == false) {
+            if (hStable != null && hStable.getHealth() < 1 && hStable.terminated == false) {
                 houseDead(hStable);
                 this.hStableHealth.remove();
                 if (!tm.hStableCountdown) {
@@ -348,7 +348,7 @@ public class ManagerHuman {
                 }
             }
 
-            if (hStable != null && hStable.sprite != null && ((House)hStable).terminated) {
+            if (hStable != null && hStable.sprite != null && hStable.terminated) {
                 hStable.countForRemove++;
                 hStable.sprite.setAlpha(hStable.sprite.getAlpha() - (hStable.sprite.getAlpha() * 0.05f));
                 if (hStable.countForRemove >= 100) {
@@ -357,7 +357,7 @@ public class ManagerHuman {
                 }
             }
 
-            if (hBarrack != null && hBarrack.getHealth() < 1 && ((House)hBarrack).terminated == false) {
+            if (hBarrack != null && hBarrack.getHealth() < 1 && hBarrack.terminated == false) {
                 EngineX.show("eliminandon la casa");
                 houseDead(hBarrack);
                 this.hBarrackHealth.remove();
@@ -373,7 +373,7 @@ public class ManagerHuman {
                 }
             }
 
-            if (hBarrack != null && hBarrack.sprite != null && ((House)hBarrack).terminated) {
+            if (hBarrack != null && hBarrack.sprite != null && hBarrack.terminated) {
                 hBarrack.countForRemove++;
                 hBarrack.sprite.setAlpha(hBarrack.sprite.getAlpha() - (hBarrack.sprite.getAlpha() * 0.05f));
                 if (hBarrack.countForRemove >= 100) {
@@ -384,7 +384,7 @@ public class ManagerHuman {
 
             // castleDead makes this block run once, so the loss is reported to gp a single time
             // even if the castle's health stays below 1 on later steps.
-            if (hCastle != null && hCastle.getHealth() < 1 && ((House)hCastle).terminated == false && !castleDead) {
+            if (hCastle != null && hCastle.getHealth() < 1 && hCastle.terminated == false && !castleDead) {
                 castleDead = true;
                 houseDead(hCastle);
                 this.hCastleHealth.remove();
@@ -392,7 +392,7 @@ public class ManagerHuman {
                 Game.getMe().gp.startEndGame = true;
             }
 
-            if (hCastle != null && hCastle.sprite != null && ((House)hCastle).terminated) {
+            if (hCastle != null && hCastle.sprite != null && hCastle.terminated) {
                 hCastle.countForRemove++;
                 hCastle.sprite.setAlpha(hCastle.sprite.getAlpha() - (hCastle.sprite.getAlpha() * 0.05f));
                 if (hCastle.countForRemove >= 100) {
@@ -430,7 +430,7 @@ public class ManagerHuman {
      * and to start the fade-out.
      */
     protected void houseDead(House house) {
-        ((House)house).terminated = true;
+        house.terminated = true;
     }
 
     /**
@@ -440,40 +440,40 @@ public class ManagerHuman {
         // Character keys: "1" villager, "3" archer, "2" swordsman, "4" cavalier, "99" hero. Only
         // health, atk and def are copied.
         villagerX = new DataCharacter();
-        villagerX.health = ((DataCharacter)DataUser.getMe().getCharacters().get("1")).health;
-        villagerX.atk = ((DataCharacter)DataUser.getMe().getCharacters().get("1")).atk;
-        villagerX.def = ((DataCharacter)DataUser.getMe().getCharacters().get("1")).def;
+        villagerX.health = DataUser.getMe().getCharacters().get("1").health;
+        villagerX.atk = DataUser.getMe().getCharacters().get("1").atk;
+        villagerX.def = DataUser.getMe().getCharacters().get("1").def;
 
         archerX = new DataCharacter();
-        archerX.health = ((DataCharacter)DataUser.getMe().getCharacters().get("3")).health;
-        archerX.atk = ((DataCharacter)DataUser.getMe().getCharacters().get("3")).atk;
-        archerX.def = ((DataCharacter)DataUser.getMe().getCharacters().get("3")).def;
+        archerX.health = DataUser.getMe().getCharacters().get("3").health;
+        archerX.atk = DataUser.getMe().getCharacters().get("3").atk;
+        archerX.def = DataUser.getMe().getCharacters().get("3").def;
 
         swordsmanX = new DataCharacter();
-        swordsmanX.health = ((DataCharacter)DataUser.getMe().getCharacters().get("2")).health;
-        swordsmanX.atk = ((DataCharacter)DataUser.getMe().getCharacters().get("2")).atk;
-        swordsmanX.def = ((DataCharacter)DataUser.getMe().getCharacters().get("2")).def;
+        swordsmanX.health = DataUser.getMe().getCharacters().get("2").health;
+        swordsmanX.atk = DataUser.getMe().getCharacters().get("2").atk;
+        swordsmanX.def = DataUser.getMe().getCharacters().get("2").def;
 
         cavalierX = new DataCharacter();
-        cavalierX.health = ((DataCharacter)DataUser.getMe().getCharacters().get("4")).health;
-        cavalierX.atk = ((DataCharacter)DataUser.getMe().getCharacters().get("4")).atk;
-        cavalierX.def = ((DataCharacter)DataUser.getMe().getCharacters().get("4")).def;
+        cavalierX.health = DataUser.getMe().getCharacters().get("4").health;
+        cavalierX.atk = DataUser.getMe().getCharacters().get("4").atk;
+        cavalierX.def = DataUser.getMe().getCharacters().get("4").def;
 
         heroX = new DataCharacter();
-        heroX.health = ((DataCharacter)DataUser.getMe().getCharacters().get("99")).health;
-        heroX.atk = ((DataCharacter)DataUser.getMe().getCharacters().get("99")).atk;
-        heroX.def = ((DataCharacter)DataUser.getMe().getCharacters().get("99")).def;
+        heroX.health = DataUser.getMe().getCharacters().get("99").health;
+        heroX.atk = DataUser.getMe().getCharacters().get("99").atk;
+        heroX.def = DataUser.getMe().getCharacters().get("99").def;
 
         // House keys: "3" archery, "2" barrack, "4" cavalry, "1" castle. Only health is taken for
         // houses.
         harcheryX = new DataCharacter();
-        harcheryX.health = ((DataHouse)DataUser.getMe().getHouses().get("3")).health;
+        harcheryX.health = DataUser.getMe().getHouses().get("3").health;
         hbarrackX = new DataCharacter();
-        hbarrackX.health = ((DataHouse)DataUser.getMe().getHouses().get("2")).health;
+        hbarrackX.health = DataUser.getMe().getHouses().get("2").health;
         hcavalryX = new DataCharacter();
-        hcavalryX.health = ((DataHouse)DataUser.getMe().getHouses().get("4")).health;
+        hcavalryX.health = DataUser.getMe().getHouses().get("4").health;
         hcastleX = new DataCharacter();
-        hcastleX.health = ((DataHouse)DataUser.getMe().getHouses().get("1")).health;
+        hcastleX.health = DataUser.getMe().getHouses().get("1").health;
 
     }
 
@@ -510,7 +510,7 @@ public class ManagerHuman {
                         90, 30, 2, 2);
                 invisibleButtons();
             } else {
-                if (((House)hBarrack).terminated == true) {
+                if (hBarrack.terminated == true) {
                     // The rebuild goes through the resource check below, so it costs 300 unless
                     // the free build is still available.
                     createBarrack(this.hBarrackPosition, true);
@@ -609,7 +609,7 @@ public class ManagerHuman {
                         90, 30, 2, 2);
                 invisibleButtons();
             } else {
-                if (((House)hArchery).terminated == true) {
+                if (hArchery.terminated == true) {
                     createArchery(this.hArcheryPosition, true);
                 } else {
                     if (tm.houseSelected == 2) {
@@ -705,7 +705,7 @@ public class ManagerHuman {
                         90, 30, 2, 2);
                 invisibleButtons();
             } else {
-                if (((House)hStable).terminated == true) {
+                if (hStable.terminated == true) {
                     createStable(this.hStablePosition, true);
                 } else {
                     if (tm.houseSelected == 4) {

@@ -572,51 +572,51 @@ public class ManagerIA {
 		// terminated makes houseDead and the bar removal run once per death. The block below then
 		// fades the sprite by 5% per step, which leaves about 0.95^100, roughly 0.6%, of the alpha
 		// after 100 steps, before the house is hidden and removed.
-		if ( ( ( hArchery != null ) && ( hArchery.getHealth() < 1 ) ) && !( (House)hArchery ).terminated ) {
+		if ( ( ( hArchery != null ) && ( hArchery.getHealth() < 1 ) ) && !hArchery.terminated ) {
 			houseDead( hArchery );
 			hArcheryHealth.remove();
 		}
-		if ( ( (House)hArchery ).terminated ) {
+		if ( hArchery.terminated ) {
 			hArchery.countForRemove++;
 			hArchery.sprite.setAlpha( hArchery.sprite.getAlpha()
 					- ( hArchery.sprite.getAlpha() * 0.05f ) );
 			if (hArchery.countForRemove >= 100) {
 				hArchery.setVisible( false );
 				hArchery.remove();
-				( (House)hArchery ).terminated = false;
+				hArchery.terminated = false;
 			}
 		}
-		if ( ( ( hBarrack != null ) && ( hBarrack.getHealth() < 1 ) ) && !( (House)hBarrack ).terminated ) {
+		if ( ( ( hBarrack != null ) && ( hBarrack.getHealth() < 1 ) ) && !hBarrack.terminated ) {
 			houseDead( hBarrack );
 			hBarrackHealth.remove();
 		}
-		if ( ( (House)hBarrack ).terminated ) {
+		if ( hBarrack.terminated ) {
 			hBarrack.countForRemove++;
 			hBarrack.sprite.setAlpha( hBarrack.sprite.getAlpha()
 					- ( hBarrack.sprite.getAlpha() * 0.05f ) );
 			if (hBarrack.countForRemove >= 100) {
 				hBarrack.setVisible( false );
 				hBarrack.remove();
-				( (House)hBarrack ).terminated = false;
+				hBarrack.terminated = false;
 			}
 		}
-		if ( ( ( hStable != null ) && ( hStable.getHealth() < 1 ) ) && !( (House)hStable ).terminated ) {
+		if ( ( ( hStable != null ) && ( hStable.getHealth() < 1 ) ) && !hStable.terminated ) {
 			houseDead( hStable );
 			hStableHealth.remove();
 		}
-		if ( ( hStable != null ) && ( (House)hStable ).terminated ) {
+		if ( ( hStable != null ) && hStable.terminated ) {
 			hStable.countForRemove++;
 			hStable.sprite.setAlpha( hStable.sprite.getAlpha()
 					- ( hStable.sprite.getAlpha() * 0.05f ) );
 			if (hStable.countForRemove >= 100) {
 				hStable.setVisible( false );
 				hStable.remove();
-				( (House)hStable ).terminated = false;
+				hStable.terminated = false;
 			}
 		}
 		// castleDead, not terminated, is what keeps the end of game from firing twice, because
 		// terminated goes back to false once the fade finishes while health stays below 1.
-		if ( ( ( hCastle != null ) && ( hCastle.getHealth() < 1 ) ) && ( ( (House)hCastle ).terminated == false )
+		if ( ( ( hCastle != null ) && ( hCastle.getHealth() < 1 ) ) && ( hCastle.terminated == false )
 				&& !castleDead ) {
 			castleDead = true;
 			houseDead( hCastle );
@@ -625,14 +625,14 @@ public class ManagerIA {
 			Game.getMe().gp.player1Win = true;
 			Game.getMe().gp.startEndGame = true;
 		}
-		if ( ( (House)hCastle ).terminated ) {
+		if ( hCastle.terminated ) {
 			hCastle.countForRemove++;
 			hCastle.sprite.setAlpha( hCastle.sprite.getAlpha()
 					- ( hCastle.sprite.getAlpha() * 0.05f ) );
 			if (hCastle.countForRemove >= 100) {
 				hCastle.setVisible( false );
 				hCastle.remove();
-				( (House)hCastle ).terminated = false;
+				hCastle.terminated = false;
 			}
 		}
 	}
@@ -692,7 +692,7 @@ public class ManagerIA {
 			freeArchery = false;
 			hArcheryPosition = position;
 			if (hArchery != null) {
-				( (House)hArchery ).terminated = false;
+				hArchery.terminated = false;
 			}
 			hArchery = new House( 666, 1001, Tool.percentToPixelWidth( 0 ),
 					Tool.percentToPixelHeight( 72 ),
@@ -742,7 +742,7 @@ public class ManagerIA {
 			freeBarrack = false;
 			hBarrackPosition = position;
 			if (hBarrack != null) {
-				( (House)hBarrack ).terminated = false;
+				hBarrack.terminated = false;
 			}
 			hBarrack = new House( 666, 1003, Tool.percentToPixelWidth( CPOSITION_1 ),
 					Tool.percentToPixelHeight( 72 ), Game.getMe().gp.playerColorCPU,
@@ -791,7 +791,7 @@ public class ManagerIA {
 			freeStable = false;
 			hStablePosition = position;
 			if (hStable != null) {
-				( (House)hStable ).terminated = false;
+				hStable.terminated = false;
 			}
 			hStable = new House( 666, 1002, Tool.percentToPixelWidth( CPOSITION_1 ),
 					Tool.percentToPixelHeight( 72 ), Game.getMe().gp.playerColorCPU,

@@ -7,7 +7,6 @@ import com.valrivo.Common;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.R;
 import com.valrivo.empirestickman.imp.CommonHelper;
-import com.valrivo.empirestickman.imp.DataHouse;
 import com.valrivo.empirestickman.imp.DataUser;
 import com.valrivo.enginex.EngineX;
 import com.valrivo.enginex.Tool;
@@ -153,10 +152,10 @@ public class SceneEmpire
 		
 		// House keys "1" to "4" are castle, barrack, archery and cavalry. A missing key gives null
 		// and throws on .health.
-		this.textBarrack.setText(""+((DataHouse) DataUser.getMe().getHouses().get("2")).health);
-		this.textArchery.setText(""+((DataHouse) DataUser.getMe().getHouses().get("3")).health);
-		this.textCastle.setText(""+((DataHouse) DataUser.getMe().getHouses().get("1")).health);
-		this.textCavalry.setText(""+((DataHouse) DataUser.getMe().getHouses().get("4")).health);
+		this.textBarrack.setText(""+DataUser.getMe().getHouses().get("2").health);
+		this.textArchery.setText(""+DataUser.getMe().getHouses().get("3").health);
+		this.textCastle.setText(""+DataUser.getMe().getHouses().get("1").health);
+		this.textCavalry.setText(""+DataUser.getMe().getHouses().get("4").health);
 		
 		// This back button belongs to the game menu scene, which creates it hidden, so this scene
 		// only toggles its visibility.
@@ -300,7 +299,7 @@ public class SceneEmpire
 				button1.setVisible(true);
 				button1.setMark(3);
 				signButton(button1);
-				textArchery.setText(""+((DataHouse) DataUser.getMe().getHouses().get("3")).health);
+				textArchery.setText(""+DataUser.getMe().getHouses().get("3").health);
 				houseSelected = 3;
 				incrementHealth.setVisible(true);
 			}
@@ -312,7 +311,7 @@ public class SceneEmpire
 				button1.setVisible(true);
 				button1.setMark(2);
 				signButton(button1);
-				textBarrack.setText(""+((DataHouse) DataUser.getMe().getHouses().get("2")).health);
+				textBarrack.setText(""+DataUser.getMe().getHouses().get("2").health);
 				houseSelected = 2;
 				incrementHealth.setVisible(true);
 				// Tapping the barrack advances the empire tutorial to step 30.
@@ -335,7 +334,7 @@ public class SceneEmpire
 			public void action(Object2D myself, float x, float y) {
 				// The castle trains no unit, so the unit button is hidden while it is selected.
 				button1.setVisible(false);
-				textCastle.setText(""+((DataHouse) DataUser.getMe().getHouses().get("1")).health);
+				textCastle.setText(""+DataUser.getMe().getHouses().get("1").health);
 				houseSelected = 1;
 				incrementHealth.setVisible(true);
 			}
@@ -347,7 +346,7 @@ public class SceneEmpire
 				button1.setVisible(true);
 				button1.setMark(4);
 				signButton(button1);
-				textCavalry.setText(""+((DataHouse) DataUser.getMe().getHouses().get("4")).health);
+				textCavalry.setText(""+DataUser.getMe().getHouses().get("4").health);
 				houseSelected = 4;
 				incrementHealth.setVisible(true);
 			}
@@ -388,8 +387,8 @@ public class SceneEmpire
 					case 1:
 						if (DataUser.getMe().getEmpirePoints() > 0) {
 							DataUser.getMe().setEmpirePoints(DataUser.getMe().getEmpirePoints() - 1);
-							((DataHouse) DataUser.getMe().getHouses().get("1")).health += 1; 
-							textCastle.setText(""+((DataHouse) DataUser.getMe().getHouses().get("1")).health);
+							DataUser.getMe().getHouses().get("1").health += 1; 
+							textCastle.setText(""+DataUser.getMe().getHouses().get("1").health);
 							dataChanged = true;
 						} else {
 							EngineX.alert(Game.getMe().getString(R.string.msg_nomoreempirecoin));
@@ -398,8 +397,8 @@ public class SceneEmpire
 					case 2:
 						if (DataUser.getMe().getEmpirePoints() > 0) {
 							DataUser.getMe().setEmpirePoints(DataUser.getMe().getEmpirePoints() - 1);
-							((DataHouse) DataUser.getMe().getHouses().get("2")).health += 1; 
-							textBarrack.setText(""+((DataHouse) DataUser.getMe().getHouses().get("2")).health);
+							DataUser.getMe().getHouses().get("2").health += 1; 
+							textBarrack.setText(""+DataUser.getMe().getHouses().get("2").health);
 							dataChanged = true;
 						} else {
 							EngineX.alert(Game.getMe().getString(R.string.msg_nomoreempirecoin));
@@ -408,8 +407,8 @@ public class SceneEmpire
 					case 3:
 						if (DataUser.getMe().getEmpirePoints() > 0) {
 							DataUser.getMe().setEmpirePoints(DataUser.getMe().getEmpirePoints() - 1);
-							((DataHouse) DataUser.getMe().getHouses().get("3")).health += 1; 
-							textArchery.setText(""+((DataHouse) DataUser.getMe().getHouses().get("3")).health);
+							DataUser.getMe().getHouses().get("3").health += 1; 
+							textArchery.setText(""+DataUser.getMe().getHouses().get("3").health);
 							dataChanged = true;
 						} else {
 							EngineX.alert(Game.getMe().getString(R.string.msg_nomoreempirecoin));
@@ -418,8 +417,8 @@ public class SceneEmpire
 					case 4:
 						if (DataUser.getMe().getEmpirePoints() > 0) {
 							DataUser.getMe().setEmpirePoints(DataUser.getMe().getEmpirePoints() - 1);
-							((DataHouse) DataUser.getMe().getHouses().get("4")).health += 1; 
-							textCavalry.setText(""+((DataHouse) DataUser.getMe().getHouses().get("4")).health);
+							DataUser.getMe().getHouses().get("4").health += 1; 
+							textCavalry.setText(""+DataUser.getMe().getHouses().get("4").health);
 							dataChanged = true;
 						} else {
 							EngineX.alert(Game.getMe().getString(R.string.msg_nomoreempirecoin));

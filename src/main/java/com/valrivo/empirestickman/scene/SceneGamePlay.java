@@ -1221,7 +1221,7 @@ public class SceneGamePlay {
         } else {
             inside = true;
             if (action == 1) {
-                list.add((Unit) object);
+                list.add(object);
             } else if (action == 1000002) {
                 for (int u = 0; u < list.size(); u++) {
                     final Unit unit = list.get(u);

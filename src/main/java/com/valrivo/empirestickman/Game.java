@@ -179,10 +179,10 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 	    
 	    // admob
 	    startAdmob(/*ingame*/ true, /*tipo*/ AdSize.BANNER);
-	    currentScene = 1;
+	    currentScene = GameContext.SCENE_VALRIVO_MENU;
 	    // Setting both to 1 keeps the next step from treating this as a scene change and closing
 	    // the menu just shown.
-	    newScene = 1;
+	    newScene = GameContext.SCENE_VALRIVO_MENU;
 
 	}
 	
@@ -228,7 +228,7 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 			currentScene = newScene;
 			EngineX.zIndex = 2;
 			switch (currentScene) {
-			case 3:
+			case GameContext.SCENE_GAME_MENU:
 				// The game menu's backGlobal is removed before gm.show(). Codes 4, 5 and 6 show it
 				// again, 999 hides it, and 7 leaves it unchanged.
 				if(gm.backGlobal!=null){
@@ -236,22 +236,22 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 				}
 				gm.show();
 				break;
-			case 4:
+			case GameContext.SCENE_LEVEL_SELECT:
 				gm.backGlobal.setVisible(true);
 				sl.show();
 				break;
-			case 5:
+			case GameContext.SCENE_EMPIRE:
 				gm.backGlobal.setVisible(true);
 				se.show();
 				break;
-			case 6:
+			case GameContext.SCENE_CONFIGURATION:
 				gm.backGlobal.setVisible(true);
 				co.show();
 				break;
-			case 7:
+			case GameContext.SCENE_CHARACTER:
 				sc.show();
 				break;
-			case 999:
+			case GameContext.SCENE_GAME_PLAY:
 				gm.backGlobal.setVisible(false);
 				gp.show();
 				break;
@@ -280,7 +280,7 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 		 super.onResume(); 
 		 // Continuar el game cuando se vuelve a la aplicacion
 		 if( started && !havePopup) {
-			 if(currentScene==999){
+			 if(currentScene==GameContext.SCENE_GAME_PLAY){
 				 new PopupPausa(instance);
 			 }else{
 		 EngineX.getInstance().continueGame();
@@ -288,7 +288,7 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 	     }
 		 
 		 // admob
-		 if(Game.getMe().currentScene==3){
+		 if(Game.getMe().currentScene==GameContext.SCENE_GAME_MENU){
 			 Common.resumeAdmobBanner();
 		 }
 	 }
@@ -298,7 +298,7 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 		 super.onPause();
 		 
 		 // admob
-		 if(Game.getMe().currentScene==3){
+		 if(Game.getMe().currentScene==GameContext.SCENE_GAME_MENU){
 			 Common.pauseAdmobBanner();
 		 }
 	 }
@@ -351,7 +351,7 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 				EngineX.getInstance().pauseGame();
 			}
 			
-			if (currentScene != 1) {
+			if (currentScene != GameContext.SCENE_VALRIVO_MENU) {
 			}
 		}
 		
@@ -373,7 +373,7 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			returnBoolean = backAction();
 		}else{
-			 if(keyCode == KeyEvent.KEYCODE_MENU && currentScene == 999 && started && !havePopup ) {
+			 if(keyCode == KeyEvent.KEYCODE_MENU && currentScene == GameContext.SCENE_GAME_PLAY && started && !havePopup ) {
 				 new PopupPausa(instance);
 			 }
 			 returnBoolean = super.onKeyDown(keyCode, event);
@@ -388,7 +388,7 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
         SoundTool.getMe().playSoundSP(GameContext.SND_BUTTON);
         
 		// MENU GENERAL DEL JUEGO
-		if(currentScene == 1 || currentScene == 3){
+		if(currentScene == GameContext.SCENE_VALRIVO_MENU || currentScene == GameContext.SCENE_GAME_MENU){
 			if(training.trainingEnd && started && !havePopup && !ym.visibleMenuValrivo){
 	     		// The dialog and the popup are built on the UI thread through runOnUiThread. Back
 	     		// does nothing until the tutorial has ended.
@@ -400,7 +400,7 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 	     		});
 			}
 			
-		}else if(currentScene == 999 && started && !havePopup ) {
+		}else if(currentScene == GameContext.SCENE_GAME_PLAY && started && !havePopup ) {
 			if(training.trainingEnd){
 	     		runOnUiThread(new Runnable() {
 	     			@Override
@@ -409,18 +409,18 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 	    			}
 	     		});
 			}
-		}else if(currentScene == 4 && started && !havePopup ) {
+		}else if(currentScene == GameContext.SCENE_LEVEL_SELECT && started && !havePopup ) {
 			if(training.trainingEnd){
-		     		changeScene(3);
+		     		changeScene(GameContext.SCENE_GAME_MENU);
 			}
-		}else if(currentScene == 5 && started && !havePopup ) {
-	     		changeScene(3);
-		}else if(currentScene == 7 && started && !havePopup ) {
+		}else if(currentScene == GameContext.SCENE_EMPIRE && started && !havePopup ) {
+	     		changeScene(GameContext.SCENE_GAME_MENU);
+		}else if(currentScene == GameContext.SCENE_CHARACTER && started && !havePopup ) {
      		// Character screen returns to the empire screen (5), not the game menu.
      		getMe().sc.backData(false);
-	     	changeScene(5);
-		}else if(currentScene == 6 && started && !havePopup ) {
-	     	changeScene(3);
+	     	changeScene(GameContext.SCENE_EMPIRE);
+		}else if(currentScene == GameContext.SCENE_CONFIGURATION && started && !havePopup ) {
+	     	changeScene(GameContext.SCENE_GAME_MENU);
 		}
 		// Always false, whatever branch ran.
 		return false;

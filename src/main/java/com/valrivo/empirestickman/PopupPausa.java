@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.valrivo.AniAccordion;
+import com.valrivo.GameContext;
 import com.valrivo.enginex.ConfigTool;
 import com.valrivo.enginex.EngineX;
 import com.valrivo.enginex.sound.SoundTool;
@@ -109,7 +110,7 @@ public class PopupPausa extends FrameLayout{
 				Game.getMe().gp.started = false;
 				// Cargar la musica del menu
 				Game.getMe().ym.playMusicMenu();
-				Game.getMe().changeScene(3);
+				Game.getMe().changeScene(GameContext.SCENE_GAME_MENU);
 				cerrar();
 				EngineX.getInstance().setTouchObjectActivated(true);
 				EngineX.getInstance().setTouchUserActivated(true);

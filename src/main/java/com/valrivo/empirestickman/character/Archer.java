@@ -74,7 +74,7 @@ public class Archer extends Unit {
 		ObjectTool.getInstance().setWidthForRatio(arrow2);
 
 		// AI arrows fly toward decreasing x, so their sprite is mirrored.
-		if (playerID == 666) {
+		if (playerID == PLAYER_CPU) {
 			arrow1Spr.invertAxis(true, false);
 			arrow2Spr.invertAxis(true, false);
 		}
@@ -181,22 +181,22 @@ public class Archer extends Unit {
 
 		// status 1: walking, status 3: attacking
 		if (playerID == 777) {
-			if (status == 1) {
+			if (status == GameContext.STATUS_WALKING) {
 				setX(getX() + Tool.percentToPixelWidth(0.4f));
 			}
 
 			// Once the target is dead, the archer goes back to walking.
-			if (status == 3 && target != null
+			if (status == GameContext.STATUS_ATAKING && target != null
 					&& target.getHealth() < 1) {
 				aniWalk(true, 0);
 			}
 		}
 
-		else if (playerID == 666) {
-			if (status == 1) {
+		else if (playerID == PLAYER_CPU) {
+			if (status == GameContext.STATUS_WALKING) {
 				setX(getX() - Tool.percentToPixelWidth(0.4f));
 			}
-			if (status == 3 && target != null
+			if (status == GameContext.STATUS_ATAKING && target != null
 					&& target.getHealth() < 1) {
 				aniWalk(true, 0);
 			}
@@ -204,7 +204,7 @@ public class Archer extends Unit {
 
 		// Counts steps spent attacking. At 50, aniATK fires again and resets the count, so a shot
 		// goes out every 50 steps while attacking.
-		if (status == 3)
+		if (status == GameContext.STATUS_ATAKING)
 			countStepAtack++;
 		if (countStepAtack >= 50)
 			aniATK(false, 0);
@@ -251,7 +251,7 @@ public class Archer extends Unit {
 	public void aniWalk(boolean loop, int stepStart) {
 		// The attack sprite is taller (27.3 vs 24), so y is shifted by 1.5% when switching between
 		// walk and attack. The shift only happens when the status actually changes.
-		if (status == 3)
+		if (status == GameContext.STATUS_ATAKING)
 			setY(getY() + Tool.percentToPixelHeight(1.5f));
 
 		// Only arrows not in flight are hidden and disarmed, so a released arrow can still land
@@ -265,7 +265,7 @@ public class Archer extends Unit {
 			arrow2ATK.active = false;
 		}
 
-		status = 1;
+		status = GameContext.STATUS_WALKING;
 		Animator.getInstance().clearAnimation(sprite);
 		sprite.setHeight(24);
 		SpriteTool.getInstance().convertToBitmap(sprite,
@@ -286,7 +286,7 @@ public class Archer extends Unit {
 	public void aniATK(boolean loop, int stepStart) {
 		countStepAtack = 0;
 		// Mirrors the offset added in aniWalk, applied only when coming from walking.
-		if (status == 1)
+		if (status == GameContext.STATUS_WALKING)
 			setY(getY() - Tool.percentToPixelHeight(1.5f));
 
 		// Reloads the arrow that is not the current one and stops it. The other arrow keeps its
@@ -322,7 +322,7 @@ public class Archer extends Unit {
 
 		Animator.getInstance().clearAnimation(sprite);
 		sprite.setHeight(27.3f);
-		status = 3;
+		status = GameContext.STATUS_ATAKING;
 		SpriteTool.getInstance().convertToBitmap(sprite,
 				"images/archer/atk/i01.png");
 		SpriteTool.getInstance().setWidthForRatio(sprite);
@@ -650,7 +650,7 @@ public class Archer extends Unit {
 				arrow2ATK.active = false;
 			}
 			aniDead(false, 0);
-			if (playerID == 666)
+			if (playerID == PLAYER_CPU)
 				Game.getMe().gp.mIA.countUnitArcherDead++;
 			else
 				Game.getMe().gp.mHuman.countUnitArcherDead++;
@@ -662,14 +662,14 @@ public class Archer extends Unit {
 	public void aniDead(boolean loop, int stepStart) {
 		// Drops the body by a status-dependent amount so the dead sprite lines up with the
 		// previous pose.
-		if (status == 1)
+		if (status == GameContext.STATUS_WALKING)
 			setY(getY() + Tool.percentToPixelHeight(0.8f));
-		else if (status == 3)
+		else if (status == GameContext.STATUS_ATAKING)
 			setY(getY() + Tool.percentToPixelHeight(2.2f));
 
 		Animator.getInstance().clearAnimation(sprite);
 		sprite.setHeight(24);
-		status = 6;
+		status = GameContext.STATUS_DEAD;
 		SpriteTool.getInstance().convertToBitmap(sprite,
 				"images/archer/dead/i01.png");
 		SpriteTool.getInstance().setWidthForRatio(sprite);

@@ -163,7 +163,7 @@ public class Cavalry extends Unit {
 
 		// A swing lasts at least 30 steps. Then the unit walks on if its target is down or passed,
 		// or swings again, which resets the counter.
-		if (status == 3) {
+		if (status == GameContext.STATUS_ATAKING) {
 			countStepAtack++;
 			if (countStepAtack >= 30) {
 				if (readyToWalk) {
@@ -177,12 +177,12 @@ public class Cavalry extends Unit {
 
 		// Walking units move 0.8% of screen width per step. IDs other than 777 and 666 never move.
 		if (playerID == 777) {
-			if (status == 1) {
+			if (status == GameContext.STATUS_WALKING) {
 				setX(getX() + Tool.percentToPixelWidth(0.8f));
 			}
-		} else if (playerID == 666) {
+		} else if (playerID == PLAYER_CPU) {
 
-			if (status == 1) {
+			if (status == GameContext.STATUS_WALKING) {
 				setX(getX() - Tool.percentToPixelWidth(0.8f));
 			}
 		}
@@ -200,7 +200,7 @@ public class Cavalry extends Unit {
 	 */
 	private void attack() {
 
-		if (status == 1) {
+		if (status == GameContext.STATUS_WALKING) {
 
 			for (int i = 0; i < Game.getMe().gp.units.size(); i++) {
 
@@ -237,12 +237,12 @@ public class Cavalry extends Unit {
 	 */
 	public void aniWalk(boolean loop, int stepStart) {
 
-		if (status == 3) {
+		if (status == GameContext.STATUS_ATAKING) {
 			setY(getY() + Tool.percentToPixelHeight(3));
-			setX(getX() - Tool.percentToPixelWidth(playerID == 666 ? -4.5f : 4.5f));
+			setX(getX() - Tool.percentToPixelWidth(playerID == PLAYER_CPU ? -4.5f : 4.5f));
 		}
 
-		status = 1;
+		status = GameContext.STATUS_WALKING;
 
 		Animator.getInstance().clearAnimation(sprite);
 
@@ -266,12 +266,12 @@ public class Cavalry extends Unit {
 		if (playerID == 777) {
 			// The pose offset applies only when coming from walking, so repeated swings do not
 			// drift.
-			if (status == 1) {
+			if (status == GameContext.STATUS_WALKING) {
 				setY(getY() - Tool.percentToPixelHeight(3));
 				setX(getX() + Tool.percentToPixelWidth(4.5f));
 			}
-		} else if (playerID == 666) {
-			if (status == 1) {
+		} else if (playerID == PLAYER_CPU) {
+			if (status == GameContext.STATUS_WALKING) {
 				setY(getY() - Tool.percentToPixelHeight(3));
 				setX(getX() - Tool.percentToPixelWidth(4.5f));
 			}
@@ -281,7 +281,7 @@ public class Cavalry extends Unit {
 
 		sprite.setHeight(36.5f);
 
-		status = 3;
+		status = GameContext.STATUS_ATAKING;
 
 		SpriteTool.getInstance().convertToBitmap(sprite, "images/cavalier/atk/i01.png");
 		SpriteTool.getInstance().setWidthForRatio(sprite);
@@ -323,7 +323,7 @@ public class Cavalry extends Unit {
 					if (idAnimation == 11) {
 						// A target that died during the swing sends the unit back to walking.
 						swordATK.active = false;
-						if (status == 3) {
+						if (status == GameContext.STATUS_ATAKING) {
 							if (target != null) {
 								
 								if (target.getHealth() < 1) {
@@ -345,7 +345,7 @@ public class Cavalry extends Unit {
 		// Guard so counters and population change once per unit.
 		if (!dead) {
 			dead = true;
-			if (playerID == 666) {
+			if (playerID == PLAYER_CPU) {
 				Game.getMe().gp.mIA.countUnitCavalryDead++;
 			} else {
 				Game.getMe().gp.mHuman.countUnitCavalryDead++;
@@ -363,10 +363,10 @@ public class Cavalry extends Unit {
 	public void aniDead(boolean loop, int stepStart) {
 
 		// altera Y da sprite
-		if (status == 1) {
+		if (status == GameContext.STATUS_WALKING) {
 			// The drop matches the pose being left: 0.8% from walking, 5.5% from attacking.
 			setY(getY() + Tool.percentToPixelHeight(0.8f));
-		} else if (status == 3) {
+		} else if (status == GameContext.STATUS_ATAKING) {
 			setY(getY() + Tool.percentToPixelHeight(5.5f));
 		}
 
@@ -374,7 +374,7 @@ public class Cavalry extends Unit {
 
 		sprite.setHeight(29.5f);
 
-		status = 6;
+		status = GameContext.STATUS_DEAD;
 
 		SpriteTool.getInstance().convertToBitmap(sprite, "images/cavalier/dead/i01.png");
 		SpriteTool.getInstance().setWidthForRatio(sprite);

@@ -170,7 +170,7 @@ public class Swordsman extends Unit {
 
 		// A swing lasts at least 30 steps. Then the unit walks on if its target is down or passed,
 		// or swings again, which resets the counter.
-		if (status == 3) {
+		if (status == GameContext.STATUS_ATAKING) {
 			countStepAtack++;
 			if (countStepAtack >= 30) {
 				if (readyToWalk) {
@@ -185,12 +185,12 @@ public class Swordsman extends Unit {
 		// Walking units move 0.4% of screen width per step, half the cavalry speed. IDs other than
 		// 777 and 666 never move.
 		if (playerID == 777) {
-			if (status == 1) {
+			if (status == GameContext.STATUS_WALKING) {
 				setX(getX() + Tool.percentToPixelWidth(0.4f));
 			}
-		} else if (playerID == 666) {
+		} else if (playerID == PLAYER_CPU) {
 
-			if (status == 1) {
+			if (status == GameContext.STATUS_WALKING) {
 				setX(getX() - Tool.percentToPixelWidth(0.4f));
 			}
 		}
@@ -208,7 +208,7 @@ public class Swordsman extends Unit {
 	 */
 	private void attack() {
 
-		if (status == 1) {
+		if (status == GameContext.STATUS_WALKING) {
 
 			for (int i = 0; i < Game.getMe().gp.units.size(); i++) {
 
@@ -242,13 +242,13 @@ public class Swordsman extends Unit {
 
 	public void aniWalk(boolean loop, int stepStart) {
 
-		if (status == 3) {
+		if (status == GameContext.STATUS_ATAKING) {
 			// Leaving the attack pose lowers Y by the 4.4% aniATK raised it and takes back its X shift.
 			setY(getY() + Tool.percentToPixelHeight(4.4f));
-			setX(getX() - Tool.percentToPixelWidth(playerID == 666 ? -0.5f : 0.5f));
+			setX(getX() - Tool.percentToPixelWidth(playerID == PLAYER_CPU ? -0.5f : 0.5f));
 		}
 
-		status = 1;
+		status = GameContext.STATUS_WALKING;
 
 		Animator.getInstance().clearAnimation(sprite);
 
@@ -272,12 +272,12 @@ public class Swordsman extends Unit {
 		if (playerID == 777) {
 			// The pose offset applies only when coming from walking, so repeated swings do not
 			// drift.
-			if (status == 1) {
+			if (status == GameContext.STATUS_WALKING) {
 				setY(getY() - Tool.percentToPixelHeight(4.4f));
 				setX(getX() + Tool.percentToPixelWidth(0.5f));
 			}
-		} else if (playerID == 666) {
-			if (status == 1) {
+		} else if (playerID == PLAYER_CPU) {
+			if (status == GameContext.STATUS_WALKING) {
 				setY(getY() - Tool.percentToPixelHeight(4.4f));
 				setX(getX() - Tool.percentToPixelWidth(0.5f));
 			}
@@ -287,7 +287,7 @@ public class Swordsman extends Unit {
 
 		sprite.setHeight(32.3f);
 
-		status = 3;
+		status = GameContext.STATUS_ATAKING;
 
 		SpriteTool.getInstance().convertToBitmap(sprite, "images/swordsman/atk/i01.png");
 		SpriteTool.getInstance().setWidthForRatio(sprite);
@@ -329,7 +329,7 @@ public class Swordsman extends Unit {
 					if (idAnimation == 7) {
 						// A target that died during the swing sends the unit back to walking.
 						swordATK.active = false;
-						if (status == 3) {
+						if (status == GameContext.STATUS_ATAKING) {
 							if (target != null) {
 								
 								if (target.getHealth() < 1) {
@@ -352,7 +352,7 @@ public class Swordsman extends Unit {
 		// Guard so counters and population change once per unit.
 		if (!dead) {
 			dead = true;
-			if (playerID == 666) {
+			if (playerID == PLAYER_CPU) {
 				Game.getMe().gp.mIA.countUnitSwordsmanDead++;
 			} else {
 				Game.getMe().gp.mHuman.countUnitSwordsmanDead++;
@@ -371,10 +371,10 @@ public class Swordsman extends Unit {
 	public void aniDead(boolean loop, int stepStart) {
 
 		// altera Y da sprite
-		if (status == 1) {
+		if (status == GameContext.STATUS_WALKING) {
 			// The drop matches the pose being left: 0.8% from walking, 5.5% from attacking.
 			setY(getY() + Tool.percentToPixelHeight(0.8f));
-		} else if (status == 3) {
+		} else if (status == GameContext.STATUS_ATAKING) {
 			setY(getY() + Tool.percentToPixelHeight(5.5f));
 		}
 
@@ -382,7 +382,7 @@ public class Swordsman extends Unit {
 
 		sprite.setHeight(24f);
 
-		status = 6;
+		status = GameContext.STATUS_DEAD;
 
 		SpriteTool.getInstance().convertToBitmap(sprite, "images/swordsman/dead/i01.png");
 		SpriteTool.getInstance().setWidthForRatio(sprite);

@@ -1,5 +1,6 @@
 package com.valrivo.empirestickman.character;
 
+import com.valrivo.GameContext;
 import com.valrivo.empirestickman.imp.StickmanFrame;
 import com.valrivo.empirestickman.scene.SceneGamePlay;
 import com.valrivo.enginex.Tool;
@@ -23,7 +24,7 @@ public class Villager extends Unit {
     Object2D.EventStep eventStep = new Object2D.EventStep() {
         @Override
         public void action(Object2D myself, long step) {
-            if (status == 1) {
+            if (status == GameContext.STATUS_WALKING) {
                 // Moves left by 0.4% of the width each step until it reaches its mine spot.
                 setX(getX() - Tool.percentToPixelWidth(0.4f));
                 if (positionInMine == 2) {
@@ -80,10 +81,10 @@ public class Villager extends Unit {
     public void aniWalk(boolean loop, int stepStart) {
         // Undoes the 4.5% lift from aniDig only when leaving the dig state, so repeated calls
         // don't drift.
-        if (status == 2) {
+        if (status == GameContext.STATUS_DIG) {
             setY(getY() + Tool.percentToPixelHeight(4.5f));
         }
-        status = 1;
+        status = GameContext.STATUS_WALKING;
         Animator.getInstance().clearAnimation(sprite);
         sprite.setHeight(24);
         SpriteTool.getInstance().convertToBitmap(sprite, "images/villager/walk/i01.png");
@@ -99,10 +100,10 @@ public class Villager extends Unit {
         sprite.setHeight(33.5f);
         // The dig sprite is taller (33.5 against 24), so it is lifted by 4.5% only on the
         // walk-to-dig switch.
-        if (status == 1) {
+        if (status == GameContext.STATUS_WALKING) {
             setY(getY() - Tool.percentToPixelHeight(4.5f));
         }
-        status = 2;
+        status = GameContext.STATUS_DIG;
 
         SpriteTool.getInstance().convertToBitmap(sprite, "images/villager/dig/i01.png");
         SpriteTool.getInstance().setWidthForRatio(sprite);

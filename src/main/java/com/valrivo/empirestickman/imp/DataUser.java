@@ -3,6 +3,7 @@ package com.valrivo.empirestickman.imp;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.valrivo.GameContext;
 import com.valrivo.connection.UtilIListenerHttpRequest;
 import com.valrivo.connection.UtilManagerHttpRequest;
 import com.valrivo.connection.UtilRequestStatus;
@@ -302,7 +303,7 @@ public class DataUser {
 												dh);
 
 									}
-									Game.getMe().changeScene(3);
+									Game.getMe().changeScene(GameContext.SCENE_GAME_MENU);
 									if (animation) {
 										Utils.unlockWindow(Game.getMe(), Game
 												.getMe().getRootView(), true);

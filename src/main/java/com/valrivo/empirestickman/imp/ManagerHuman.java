@@ -3,6 +3,7 @@ package com.valrivo.empirestickman.imp;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
+import com.valrivo.GameContext;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.R;
 import com.valrivo.empirestickman.character.House;
@@ -176,7 +177,7 @@ public class ManagerHuman {
 
         // All per-step work runs only while currentScene is 999; in any other scene the
         // countdowns, health bars and fades stay frozen.
-        if (Game.getMe().currentScene == 999) {
+        if (Game.getMe().currentScene == GameContext.SCENE_GAME_PLAY) {
 
             // Building countdowns start at 100 and lose 1 per step, so they last 100 steps. The
             // bar height is time / 100 * 9.4, for example 50 gives 4.7, matching the full 9.4

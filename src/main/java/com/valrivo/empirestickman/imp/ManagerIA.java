@@ -1,10 +1,12 @@
 package com.valrivo.empirestickman.imp;
 
+import com.valrivo.GameContext;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.character.Archer;
 import com.valrivo.empirestickman.character.Cavalry;
 import com.valrivo.empirestickman.character.House;
 import com.valrivo.empirestickman.character.Swordsman;
+import com.valrivo.empirestickman.character.Unit;
 import com.valrivo.empirestickman.character.Villager;
 import com.valrivo.enginex.EngineX;
 import com.valrivo.enginex.Tool;
@@ -121,14 +123,14 @@ public class ManagerIA {
 		createMine();
 		// The villagers stand 13 units either side of the mine, on one of three ground rows,
 		// raised 4.5% of the screen height to sit by it.
-		v1 = new Villager( 666, 1, Tool.percentToPixelWidth( MINE_POSITION + 13.0f ), Tool
+		v1 = new Villager( Unit.PLAYER_CPU, 1, Tool.percentToPixelWidth( MINE_POSITION + 13.0f ), Tool
 				.percentToPixelHeight( Tool.genRandomOf( new int[] { 66, 68, 70 } ) ),
 				Game.getMe().gp.playerColorCPU, true );
 		v1.aniDig( true, 0 );
 		v1.setY( v1.getY() - Tool.percentToPixelHeight( 4.5f ) );
 		Game.getMe().gp.actionListXUnit( Game.getMe().gp.units, 1, v1, 0, false );
 
-		v2 = new Villager( 666, 1, Tool.percentToPixelWidth( MINE_POSITION - 13.0f ), Tool
+		v2 = new Villager( Unit.PLAYER_CPU, 1, Tool.percentToPixelWidth( MINE_POSITION - 13.0f ), Tool
 				.percentToPixelHeight( Tool.genRandomOf( new int[] { 66, 68, 70 } ) ),
 				Game.getMe().gp.playerColorCPU, false );
 		v2.aniDig( true, 9 );
@@ -261,7 +263,7 @@ public class ManagerIA {
 	public void onStepGame(long step) {
 		// All enemy logic runs only while scene 999 is active; in any other scene the counters do
 		// not advance.
-		if (Game.getMe().currentScene != 999) {
+		if (Game.getMe().currentScene != GameContext.SCENE_GAME_PLAY) {
 			return;
 		}
 		mostrarlogs++;
@@ -452,7 +454,7 @@ public class ManagerIA {
 					pos = CPOSITION_3;
 					break;
 				}
-				Archer archer = new Archer( 666, 3, Tool.percentToPixelWidth( pos ),
+				Archer archer = new Archer( Unit.PLAYER_CPU, 3, Tool.percentToPixelWidth( pos ),
 						Tool.percentToPixelHeight( Tool.genRandomOf( new int[] { 66, 68, 70 } ) ),
 						Game.getMe().gp.playerColorCPU, true );
 				archer.aniWalk( true, 0 );
@@ -480,7 +482,7 @@ public class ManagerIA {
 					pos = CPOSITION_3;
 					break;
 				}
-				Swordsman s1 = new Swordsman( 666, 2, Tool.percentToPixelWidth( pos ),
+				Swordsman s1 = new Swordsman( Unit.PLAYER_CPU, 2, Tool.percentToPixelWidth( pos ),
 						Tool.percentToPixelHeight( Tool.genRandomOf( new int[] { 66, 68, 70 } ) ),
 						Game.getMe().gp.playerColorCPU, true );
 				s1.aniWalk( true, 0 );
@@ -508,7 +510,7 @@ public class ManagerIA {
 					pos = CPOSITION_3;
 					break;
 				}
-				Cavalry s1 = new Cavalry( 666, 4, Tool.percentToPixelWidth( pos ),
+				Cavalry s1 = new Cavalry( Unit.PLAYER_CPU, 4, Tool.percentToPixelWidth( pos ),
 						Tool.percentToPixelHeight( Tool.genRandomOf( new int[] { 66, 68, 70 } ) ),
 						Game.getMe().gp.playerColorCPU, true );
 				s1.aniWalk( true, 0 );
@@ -649,7 +651,7 @@ public class ManagerIA {
 
 	/** create castle. */
 	private void createCastle() {
-		hCastle = new House( 666, 1003, Tool.percentToPixelWidth( CASTLE_POSITION ),
+		hCastle = new House( Unit.PLAYER_CPU, 1003, Tool.percentToPixelWidth( CASTLE_POSITION ),
 				Tool.percentToPixelHeight( 72 ), Game.getMe().gp.playerColorCPU,
 				false, 3 );
 		hCastle.setEventTouchDown( new Object2D.EventTouch() {
@@ -694,7 +696,7 @@ public class ManagerIA {
 			if (hArchery != null) {
 				hArchery.terminated = false;
 			}
-			hArchery = new House( 666, 1001, Tool.percentToPixelWidth( 0 ),
+			hArchery = new House( Unit.PLAYER_CPU, 1001, Tool.percentToPixelWidth( 0 ),
 					Tool.percentToPixelHeight( 72 ),
 					Game.getMe().gp.playerColorCPU, false, 3 );
 			hArchery.setEventTouchDown( new Object2D.EventTouch() {
@@ -744,7 +746,7 @@ public class ManagerIA {
 			if (hBarrack != null) {
 				hBarrack.terminated = false;
 			}
-			hBarrack = new House( 666, 1003, Tool.percentToPixelWidth( CPOSITION_1 ),
+			hBarrack = new House( Unit.PLAYER_CPU, 1003, Tool.percentToPixelWidth( CPOSITION_1 ),
 					Tool.percentToPixelHeight( 72 ), Game.getMe().gp.playerColorCPU,
 					false, 3 );
 			hBarrack.setEventTouchDown( new Object2D.EventTouch() {
@@ -793,7 +795,7 @@ public class ManagerIA {
 			if (hStable != null) {
 				hStable.terminated = false;
 			}
-			hStable = new House( 666, 1002, Tool.percentToPixelWidth( CPOSITION_1 ),
+			hStable = new House( Unit.PLAYER_CPU, 1002, Tool.percentToPixelWidth( CPOSITION_1 ),
 					Tool.percentToPixelHeight( 72 ), Game.getMe().gp.playerColorCPU,
 					false, 3 );
 			hStable.setEventTouchDown( new Object2D.EventTouch() {

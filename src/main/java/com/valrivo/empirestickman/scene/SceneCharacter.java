@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.valrivo.Common;
+import com.valrivo.GameContext;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.R;
 import com.valrivo.empirestickman.imp.CommonHelper;
@@ -162,7 +163,7 @@ public class SceneCharacter {
             @Override
             public void action(Object2D myself,float x, float y) {
                 //aceptar
-                Game.getMe().changeScene(5);
+                Game.getMe().changeScene(GameContext.SCENE_EMPIRE);
             }
         });
 
@@ -195,7 +196,7 @@ public class SceneCharacter {
                 countSpend=0;
             }
             if(move){
-                Game.getMe().changeScene(5);
+                Game.getMe().changeScene(GameContext.SCENE_EMPIRE);
             }
 
         }catch (Exception e){
@@ -446,13 +447,13 @@ public class SceneCharacter {
 
 
     public void onStepGame(long step) {
-        if(Game.getMe().currentScene==7){
+        if(Game.getMe().currentScene==GameContext.SCENE_CHARACTER){
 
         }
     }
 
     public void onTouchGame(MotionEvent event) {
-        if(Game.getMe().currentScene==4){
+        if(Game.getMe().currentScene==GameContext.SCENE_LEVEL_SELECT){
 
 
         }

@@ -350,12 +350,12 @@ public class SceneConfiguration {
 	}
 
 	public void onStepGame(long timeStep) {
-        if (Game.getMe().currentScene != 6) return;
+        if (Game.getMe().currentScene != GameContext.SCENE_CONFIGURATION) return;
 
     }
 
     public void onTouchGame(MotionEvent event) {
-        if (Game.getMe().currentScene != 6) return;
+        if (Game.getMe().currentScene != GameContext.SCENE_CONFIGURATION) return;
 
     }
 

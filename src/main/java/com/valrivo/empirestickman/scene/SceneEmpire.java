@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.valrivo.Common;
+import com.valrivo.GameContext;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.R;
 import com.valrivo.empirestickman.imp.CommonHelper;
@@ -178,14 +179,14 @@ public class SceneEmpire
 	 */
 	public void onStepGame(long step) 
 	{		
-		if (Game.getMe().currentScene == 5) 
+		if (Game.getMe().currentScene == GameContext.SCENE_EMPIRE) 
 	    {
 	    }	
 	}
 
 	public void onTouchGame(MotionEvent event) 
 	{
-		if ( Game.getMe().currentScene == 5 ) 
+		if ( Game.getMe().currentScene == GameContext.SCENE_EMPIRE ) 
 		{	
 			
 		}
@@ -272,7 +273,7 @@ public class SceneEmpire
 							Game.getMe().sc.characterSelected = "4";
 							break;
 					   }
-					   Game.getMe().changeScene(7);
+					   Game.getMe().changeScene(GameContext.SCENE_CHARACTER);
 				}
 			}
 		});
@@ -324,7 +325,7 @@ public class SceneEmpire
 			@Override
 			public void action(Object2D myself, float x, float y) {
 				Game.getMe().sc.characterSelected = "99";
-				Game.getMe().changeScene(7);
+				Game.getMe().changeScene(GameContext.SCENE_CHARACTER);
 				incrementHealth.setVisible(false);
 			}
 		});
@@ -482,7 +483,7 @@ public class SceneEmpire
 	 * never did. The shared back button is left to the menu scene.
 	 */
 	public void close () {
-		 if (Game.getMe().currentScene == 5) {  
+		 if (Game.getMe().currentScene == GameContext.SCENE_EMPIRE) {  
 			 if (this.sprBackground != null) {
 				 this.sprBackground.remove();
 			 }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.valrivo.Common;
+import com.valrivo.GameContext;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.R;
 import com.valrivo.empirestickman.imp.CommonHelper;
@@ -70,7 +71,7 @@ public class SceneGameMenu
 	
 	public void onStepGame(long step) 
 	{		
-		if (Game.getMe().currentScene == 3) 
+		if (Game.getMe().currentScene == GameContext.SCENE_GAME_MENU) 
 	    {
 			
 	    }	
@@ -78,7 +79,7 @@ public class SceneGameMenu
 
 	public void onTouchGame(MotionEvent event) 
 	{
-		if ( Game.getMe().currentScene == 3 ) 
+		if ( Game.getMe().currentScene == GameContext.SCENE_GAME_MENU ) 
 		{	
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				
@@ -128,7 +129,7 @@ public class SceneGameMenu
 				    EngineX.getInstance().endFocus();
 				 }
 				
-				Game.getMe().changeScene(4);
+				Game.getMe().changeScene(GameContext.SCENE_LEVEL_SELECT);
 			}
 		});
 		
@@ -172,7 +173,7 @@ public class SceneGameMenu
 			@Override
 			public void action(Object2D myself, float x, float y) 
 			{
-				Game.getMe().changeScene(6);
+				Game.getMe().changeScene(GameContext.SCENE_CONFIGURATION);
 			}
 		});
 		
@@ -186,7 +187,7 @@ public class SceneGameMenu
 			@Override
 			public void action(Object2D myself, float x, float y) 
 			{
-				Game.getMe().changeScene(5);
+				Game.getMe().changeScene(GameContext.SCENE_EMPIRE);
 			}
 		});
 		

@@ -755,7 +755,7 @@ public class SceneGamePlay {
                 EngineX.getInstance().cleanMemory();
             }
 
-            if (Game.getMe().currentScene == 999) {
+            if (Game.getMe().currentScene == GameContext.SCENE_GAME_PLAY) {
                 mHuman.onStepGame(step);
                 mIA.onStepGame(step);     
 
@@ -1116,7 +1116,7 @@ public class SceneGamePlay {
     public boolean onTouchGame(MotionEvent event) {
         // Touch is handled only in scene 999 and after training has ended. This method always
         // returns false.
-        if (Game.getMe().currentScene == 999 && Game.getMe().training.trainingEnd) {
+        if (Game.getMe().currentScene == GameContext.SCENE_GAME_PLAY && Game.getMe().training.trainingEnd) {
             if (gameActionActived) {
                 if (mHuman != null) {
                     mHuman.onTouchGame(event);
@@ -1176,10 +1176,10 @@ public class SceneGamePlay {
                 DataUser.getMe().inQueued = true;
 
                 if(Game.getMe().training.trainingEmpireEnd == false && DataUser.getMe().levelCam == 2){
-                    DataUser.getMe().inQueuedValue = 3;
+                    DataUser.getMe().inQueuedValue = GameContext.SCENE_GAME_MENU;
                     Game.getMe().training.traniningIndex = 0;
                 } else {
-                    DataUser.getMe().inQueuedValue = 4;
+                    DataUser.getMe().inQueuedValue = GameContext.SCENE_LEVEL_SELECT;
                 }
 
                 SoundTool.getMe().stopAllSound();
@@ -1236,14 +1236,14 @@ public class SceneGamePlay {
                                 // range is drawn anew for each check. The other side mirrors the
                                 // test to the left.
                                 if (archer.playerID == 777) {
-                                    if (archer.getX() >= list.get(u1).getX() - Tool.percentToPixelWidth(Tool.genRandom(47, 52)) && archer.getX() < list.get(u1).getX() && archer.status == 1) {
+                                    if (archer.getX() >= list.get(u1).getX() - Tool.percentToPixelWidth(Tool.genRandom(47, 52)) && archer.getX() < list.get(u1).getX() && archer.status == GameContext.STATUS_WALKING) {
                                         // Only archers with status 1 take a target. A later enemy
                                         // in range in the same pass replaces an earlier one.
                                         archer.setTarget(list.get(u1));
                                         archer.countStepAtack = 50;
                                     }
                                 } else {
-                                    if (archer.getX() <= list.get(u1).getX() + Tool.percentToPixelWidth(Tool.genRandom(47, 52)) && archer.getX() > list.get(u1).getX() && archer.status == 1) {
+                                    if (archer.getX() <= list.get(u1).getX() + Tool.percentToPixelWidth(Tool.genRandom(47, 52)) && archer.getX() > list.get(u1).getX() && archer.status == GameContext.STATUS_WALKING) {
                                         archer.setTarget(list.get(u1));
                                         archer.countStepAtack = 50;
                                     }

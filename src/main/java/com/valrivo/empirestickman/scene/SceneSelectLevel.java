@@ -3,6 +3,7 @@ package com.valrivo.empirestickman.scene;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
+import com.valrivo.GameContext;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.R;
 import com.valrivo.empirestickman.imp.DataUser;
@@ -96,13 +97,13 @@ public class SceneSelectLevel {
 
     public void onStepGame(long lastProcess) {
         // Nothing is done per step. Input is handled only while the current scene is 4.
-        if(Game.getMe().currentScene == 4) {
+        if(Game.getMe().currentScene == GameContext.SCENE_LEVEL_SELECT) {
 
         }
     }
 
     public void onTouchGame(MotionEvent event) {
-        if(Game.getMe().currentScene == 4) {
+        if(Game.getMe().currentScene == GameContext.SCENE_LEVEL_SELECT) {
             // All scrolling is ignored until the training has ended.
             if(Game.getMe().training.trainingEnd) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -238,7 +239,7 @@ public class SceneSelectLevel {
                     if (finger.getMark() == 1 && !Game.getMe().training.trainingEnd) {
                         EngineX.getInstance().endFocus();
                     }
-                    Game.getMe().changeScene(999);
+                    Game.getMe().changeScene(GameContext.SCENE_GAME_PLAY);
                 }
             }
         });

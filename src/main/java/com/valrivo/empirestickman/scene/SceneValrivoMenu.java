@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.valrivo.GameContext;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.Helper;
 import com.valrivo.empirestickman.R;
@@ -274,7 +275,7 @@ public class SceneValrivoMenu {
 
 	public void onStepGame(long step) {
 		// effect text play
-		if (Game.getMe().currentScene == 1) {
+		if (Game.getMe().currentScene == GameContext.SCENE_VALRIVO_MENU) {
 			// Updates every third step and pauses while the popup is open. At 0.005 per update,
 			// going from 0.6 down to 0.5 takes 20 updates, or 60 steps. Float drift makes both
 			// bounds approximate.
@@ -354,7 +355,7 @@ public class SceneValrivoMenu {
 	}
 
 	public void onTouchGame(MotionEvent event) {
-	    if (Game.getMe().currentScene == 1) {
+	    if (Game.getMe().currentScene == GameContext.SCENE_VALRIVO_MENU) {
             float ypost = event.getY();
             // A touch-down in the upper 82 percent of the screen on scene 1, with the popup
             // closed, starts a login.

@@ -120,7 +120,7 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 	@Override
 	public void onConfigure(EngineXOptions optionsGame){
 		// Target steps per second for the engine loop.
-		optionsGame.setFps(33);
+		optionsGame.setFps(GameContext.FPS);
 		optionsGame.setSystemDebug(false);
 		optionsGame.setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		

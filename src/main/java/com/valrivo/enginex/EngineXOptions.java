@@ -7,7 +7,7 @@ import android.graphics.Color;
  * Opciones que la actividad fija en onConfigure antes de que el engine arranque.
  */
 public class EngineXOptions {
-	int fps = 30;
+	float fps = 30;
 	boolean systemDebug;
 	int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 	boolean physicsAllowSleep;
@@ -18,7 +18,7 @@ public class EngineXOptions {
 	float cameraDistance = 1f;
 
 	/** Pasos del juego por segundo. */
-	public void setFps(int fps) {
+	public void setFps(float fps) {
 		this.fps = fps;
 	}
 

@@ -82,7 +82,7 @@ public class HelperValrivoCredential {
 			if (responseValue == -1) {
 				Utils.alert(Game.getMe().getString(R.string.MSGCODE_unknown));
 			} else {
-				if (responseValue == 1000) {
+				if (responseValue == MSGCODE_1000) {
 				} else {
 					Utils.alert2(responseInterpreter(responseValue));
 

@@ -182,7 +182,7 @@ public class Archer extends Unit {
 		// status 1: walking, status 3: attacking
 		if (playerID == 777) {
 			if (status == GameContext.STATUS_WALKING) {
-				setX(getX() + Tool.percentToPixelWidth(0.4f));
+				setX(getX() + Tool.percentToPixelWidth(GameContext.SPEED_ARCHERY));
 			}
 
 			// Once the target is dead, the archer goes back to walking.
@@ -194,7 +194,7 @@ public class Archer extends Unit {
 
 		else if (playerID == PLAYER_CPU) {
 			if (status == GameContext.STATUS_WALKING) {
-				setX(getX() - Tool.percentToPixelWidth(0.4f));
+				setX(getX() - Tool.percentToPixelWidth(GameContext.SPEED_ARCHERY));
 			}
 			if (status == GameContext.STATUS_ATAKING && target != null
 					&& target.getHealth() < 1) {

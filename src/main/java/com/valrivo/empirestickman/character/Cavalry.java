@@ -178,12 +178,12 @@ public class Cavalry extends Unit {
 		// Walking units move 0.8% of screen width per step. IDs other than 777 and 666 never move.
 		if (playerID == 777) {
 			if (status == GameContext.STATUS_WALKING) {
-				setX(getX() + Tool.percentToPixelWidth(0.8f));
+				setX(getX() + Tool.percentToPixelWidth(GameContext.SPEED_CAVALRY));
 			}
 		} else if (playerID == PLAYER_CPU) {
 
 			if (status == GameContext.STATUS_WALKING) {
-				setX(getX() - Tool.percentToPixelWidth(0.8f));
+				setX(getX() - Tool.percentToPixelWidth(GameContext.SPEED_CAVALRY));
 			}
 		}
 

@@ -186,12 +186,12 @@ public class Swordsman extends Unit {
 		// 777 and 666 never move.
 		if (playerID == 777) {
 			if (status == GameContext.STATUS_WALKING) {
-				setX(getX() + Tool.percentToPixelWidth(0.4f));
+				setX(getX() + Tool.percentToPixelWidth(GameContext.SPEED_SWORDSMAN));
 			}
 		} else if (playerID == PLAYER_CPU) {
 
 			if (status == GameContext.STATUS_WALKING) {
-				setX(getX() - Tool.percentToPixelWidth(0.4f));
+				setX(getX() - Tool.percentToPixelWidth(GameContext.SPEED_SWORDSMAN));
 			}
 		}
 

@@ -1,5 +1,6 @@
 package com.valrivo.empirestickman.imp;
 
+import com.valrivo.GameContext;
 import com.valrivo.enginex.object.Sprite2D;
 import com.valrivo.enginex.sprite.SpriteTool;
 
@@ -11,7 +12,7 @@ public class CommonHelper {
         Sprite2D sprBackground = new Sprite2D();
         sprBackground.setWidth(100);
         sprBackground.setHeight(100);
-        sprBackground.setzIndex(1);
+        sprBackground.setzIndex(GameContext.ZINDEX_BG);
         SpriteTool.getInstance().spriteCenter(sprBackground);
         SpriteTool.getInstance().convertToBitmap(sprBackground, srcSpr);
         return sprBackground;

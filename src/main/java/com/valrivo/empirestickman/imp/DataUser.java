@@ -382,7 +382,7 @@ public class DataUser {
 						if (Utils.responsePhpCorrect(status, response)) {
 							String[] vals = response.split(":");
 							if (HelperValrivoCredential.defaultComplete(
-									Game.getMe(), status, vals[0]) == 1000) {
+									Game.getMe(), status, vals[0]) == HelperValrivoCredential.MSGCODE_1000) {
 								Utils.unlockWindow(Game.getMe(), Game.getMe()
 										.getRootView(), true);
 								EngineX.alert(Game

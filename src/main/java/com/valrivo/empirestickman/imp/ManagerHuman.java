@@ -99,12 +99,12 @@ public class ManagerHuman {
         if (this.countdownButton1 == null) {
             this.countdownButton1 = new Sprite2D();
             SpriteTool.getInstance().convertToRect(this.countdownButton1, Color.GREEN);
-            this.countdownButton1.setHeight(9.4f);
-            this.countdownButton1.setX(Tool.percentToPixelWidth(4f));
-            this.countdownButton1.setY(Tool.percentToPixelHeight(98.4f));
+            this.countdownButton1.setHeight(GameContext.BUTTON_HEIGHT);
+            this.countdownButton1.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_1));
+            this.countdownButton1.setY(Tool.percentToPixelHeight(GameContext.BUTTON_Y));
             this.countdownButton1.setAlignY(3);
-            this.countdownButton1.setzIndex(600);
-            this.countdownButton1.setAlpha(80);
+            this.countdownButton1.setzIndex(GameContext.ZINDEX_6);
+            this.countdownButton1.setAlpha(GameContext.ALPHA_UNIT_WAIT);
             this.countdownButton1.setHUD(true);
             this.countdownButton1.setVisible(false);
             SpriteTool.getInstance().setWidthForRatio(this.countdownButton1);
@@ -113,12 +113,12 @@ public class ManagerHuman {
         if (this.countdownHStable == null) {
             this.countdownHStable = new Sprite2D();
             SpriteTool.getInstance().convertToRect(this.countdownHStable, Color.YELLOW);
-            this.countdownHStable.setHeight(9.4f);
-            this.countdownHStable.setX(Tool.percentToPixelWidth(61f));
-            this.countdownHStable.setY(Tool.percentToPixelHeight(98.4f));
+            this.countdownHStable.setHeight(GameContext.BUTTON_HEIGHT);
+            this.countdownHStable.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_6));
+            this.countdownHStable.setY(Tool.percentToPixelHeight(GameContext.BUTTON_Y));
             this.countdownHStable.setAlignY(3);
-            this.countdownHStable.setzIndex(600);
-            this.countdownHStable.setAlpha(80);
+            this.countdownHStable.setzIndex(GameContext.ZINDEX_6);
+            this.countdownHStable.setAlpha(GameContext.ALPHA_UNIT_WAIT);
             this.countdownHStable.setHUD(true);
             this.countdownHStable.setVisible(false);
             this.countdownHStable.setWidth(tm.btnStable.getPercentWidth());
@@ -127,12 +127,12 @@ public class ManagerHuman {
         if (this.countdownHBarrack == null) {
             this.countdownHBarrack = new Sprite2D();
             SpriteTool.getInstance().convertToRect(this.countdownHBarrack, Color.YELLOW);
-            this.countdownHBarrack.setHeight(9.4f);
-            this.countdownHBarrack.setX(Tool.percentToPixelWidth(72f));
-            this.countdownHBarrack.setY(Tool.percentToPixelHeight(98.4f));
+            this.countdownHBarrack.setHeight(GameContext.BUTTON_HEIGHT);
+            this.countdownHBarrack.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_7));
+            this.countdownHBarrack.setY(Tool.percentToPixelHeight(GameContext.BUTTON_Y));
             this.countdownHBarrack.setAlignY(3);
-            this.countdownHBarrack.setzIndex(600);
-            this.countdownHBarrack.setAlpha(80);
+            this.countdownHBarrack.setzIndex(GameContext.ZINDEX_6);
+            this.countdownHBarrack.setAlpha(GameContext.ALPHA_UNIT_WAIT);
             this.countdownHBarrack.setHUD(true);
             this.countdownHBarrack.setVisible(false);
             this.countdownHBarrack.setWidth(tm.btnBarrack.getPercentWidth());
@@ -141,12 +141,12 @@ public class ManagerHuman {
         if (this.countdownHArchery == null) {
             this.countdownHArchery = new Sprite2D();
             SpriteTool.getInstance().convertToRect(this.countdownHArchery, Color.YELLOW);
-            this.countdownHArchery.setHeight(9.4f);
-            this.countdownHArchery.setX(Tool.percentToPixelWidth(83f));
-            this.countdownHArchery.setY(Tool.percentToPixelHeight(98.4f));
+            this.countdownHArchery.setHeight(GameContext.BUTTON_HEIGHT);
+            this.countdownHArchery.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_8));
+            this.countdownHArchery.setY(Tool.percentToPixelHeight(GameContext.BUTTON_Y));
             this.countdownHArchery.setAlignY(3);
-            this.countdownHArchery.setzIndex(600);
-            this.countdownHArchery.setAlpha(80);
+            this.countdownHArchery.setzIndex(GameContext.ZINDEX_6);
+            this.countdownHArchery.setAlpha(GameContext.ALPHA_UNIT_WAIT);
             this.countdownHArchery.setHUD(true);
             this.countdownHArchery.setVisible(false);
             this.countdownHArchery.setWidth(tm.btnArchery.getPercentWidth());
@@ -185,7 +185,7 @@ public class ManagerHuman {
             if (tm.hStableCountdown) {
                 if (tm.hStableCountdownTime > 0) {
                     tm.hStableCountdownTime = tm.hStableCountdownTime - 1;
-                    float y = (tm.hStableCountdownTime / 100f) * 9.4f;
+                    float y = (tm.hStableCountdownTime / 100f) * GameContext.BUTTON_HEIGHT;
                     countdownHStable.setHeight(y);
                 } else {
                     tm.hStableCountdown = false;
@@ -195,7 +195,7 @@ public class ManagerHuman {
             if (tm.hBarrackCountdown) {
                 if (tm.hBarrackCountdownTime > 0) {
                     tm.hBarrackCountdownTime = tm.hBarrackCountdownTime - 1;
-                    float y = (tm.hBarrackCountdownTime / 100f) * 9.4f;
+                    float y = (tm.hBarrackCountdownTime / 100f) * GameContext.BUTTON_HEIGHT;
                     countdownHBarrack.setHeight(y);
                 } else {
                     tm.hBarrackCountdown = false;
@@ -205,7 +205,7 @@ public class ManagerHuman {
             if (tm.hArcheryCountdown) {
                 if (tm.hArcheryCountdownTime > 0) {
                     tm.hArcheryCountdownTime = tm.hArcheryCountdownTime - 1;
-                    float y = (tm.hArcheryCountdownTime / 100f) * 9.4f;
+                    float y = (tm.hArcheryCountdownTime / 100f) * GameContext.BUTTON_HEIGHT;
                     countdownHArchery.setHeight(y);
                 } else {
                     tm.hArcheryCountdown = false;
@@ -217,15 +217,15 @@ public class ManagerHuman {
                     // The archer countdown drains 0.5 per step, half the rate of the others, so a
                     // countdown started at 100 lasts 200 steps.
                     tm.archerCountdownTime = tm.archerCountdownTime - 0.5f;
-                    float y = (tm.archerCountdownTime / 100f) * 9.4f;
+                    float y = (tm.archerCountdownTime / 100f) * GameContext.BUTTON_HEIGHT;
                     // countdownButton1 is shared by all unit types, so only the countdown of the
                     // currently selected house drives its height and hides it.
-                    if (tm.houseSelected == 2) {
+                    if (tm.houseSelected == House.HOUSE_SELECTED_ARCHERY) {
                         countdownButton1.setHeight(y);
                     }
                 } else {
                     tm.archerCountdown = false;
-                    if (tm.houseSelected == 2) {
+                    if (tm.houseSelected == House.HOUSE_SELECTED_ARCHERY) {
                         countdownButton1.setVisible(false);
                     }
 
@@ -235,13 +235,13 @@ public class ManagerHuman {
             if (tm.swordsManCountdown) {
                 if (tm.swordsManCountdownTime > 0) {
                     tm.swordsManCountdownTime = tm.swordsManCountdownTime - 1;
-                    float y = (tm.swordsManCountdownTime / 100f) * 9.4f;
-                    if (tm.houseSelected == 3) {
+                    float y = (tm.swordsManCountdownTime / 100f) * GameContext.BUTTON_HEIGHT;
+                    if (tm.houseSelected == House.HOUSE_SELECTED_BARRACK) {
                         countdownButton1.setHeight(y);
                     }
                 } else {
                     tm.swordsManCountdown = false;
-                    if (tm.houseSelected == 3) {
+                    if (tm.houseSelected == House.HOUSE_SELECTED_BARRACK) {
                         countdownButton1.setVisible(false);
                     }
                 }
@@ -250,13 +250,13 @@ public class ManagerHuman {
             if (tm.cavalryCountdown) {
                 if (tm.cavalryCountdownTime > 0) {
                     tm.cavalryCountdownTime = tm.cavalryCountdownTime - 1;
-                    float y = (tm.cavalryCountdownTime / 100f) * 9.4f;
-                    if (tm.houseSelected == 4) {
+                    float y = (tm.cavalryCountdownTime / 100f) * GameContext.BUTTON_HEIGHT;
+                    if (tm.houseSelected == House.HOUSE_SELECTED_STABLE) {
                         countdownButton1.setHeight(y);
                     }
                 } else {
                     tm.cavalryCountdown = false;
-                    if (tm.houseSelected == 4) {
+                    if (tm.houseSelected == House.HOUSE_SELECTED_STABLE) {
                         countdownButton1.setVisible(false);
                     }
                 }
@@ -304,14 +304,14 @@ public class ManagerHuman {
                 hArcheryHealth.remove();
                 if (!tm.hArcheryCountdown) {
                     tm.hArcheryCountdown = true;
-                    tm.hArcheryCountdownTime = 100;
-                    countdownHArchery.setHeight(9.4f);
+                    tm.hArcheryCountdownTime = GameContext.COUNTDOWNTIME_HARCHERY;
+                    countdownHArchery.setHeight(GameContext.BUTTON_HEIGHT);
                     countdownHArchery.setVisible(true);
                 }
 
                 // houseSelected codes here: 2 is archery, 3 is barrack, 4 is stable. The action
                 // buttons are hidden only when the destroyed house is the one selected.
-                if (tm.houseSelected == 2) {
+                if (tm.houseSelected == House.HOUSE_SELECTED_ARCHERY) {
                     tm.button1.setVisible(false);
                     tm.button2.setVisible(false);
                 }
@@ -339,11 +339,11 @@ public class ManagerHuman {
                 this.hStableHealth.remove();
                 if (!tm.hStableCountdown) {
                     tm.hStableCountdown = true;
-                    tm.hStableCountdownTime = 100;
-                    countdownHStable.setHeight(9.4f);
+                    tm.hStableCountdownTime = GameContext.COUNTDOWNTIME_HSTABLE;
+                    countdownHStable.setHeight(GameContext.BUTTON_HEIGHT);
                     countdownHStable.setVisible(true);
                 }
-                if (tm.houseSelected == 4) {
+                if (tm.houseSelected == House.HOUSE_SELECTED_STABLE) {
                     tm.button1.setVisible(false);
                     tm.button2.setVisible(false);
                 }
@@ -364,11 +364,11 @@ public class ManagerHuman {
                 this.hBarrackHealth.remove();
                 if (!tm.hBarrackCountdown) {
                     tm.hBarrackCountdown = true;
-                    tm.hBarrackCountdownTime = 100;
-                    countdownHBarrack.setHeight(9.4f);
+                    tm.hBarrackCountdownTime = GameContext.COUNTDOWNTIME_HBARRACK;
+                    countdownHBarrack.setHeight(GameContext.BUTTON_HEIGHT);
                     countdownHBarrack.setVisible(true);
                 }
-                if (tm.houseSelected == 3) {
+                if (tm.houseSelected == House.HOUSE_SELECTED_BARRACK) {
                     tm.button1.setVisible(false);
                     tm.button2.setVisible(false);
                 }
@@ -502,9 +502,9 @@ public class ManagerHuman {
             if (tm.hBarrackCountdown) {
                 TextTool.showTip(Game.getMe().getString(R.string.tip_wait_creating_house),
                         "F_SYSTEM",
-                        0.5f,
-                        Tool.percentToPixelWidth(50),
-                        Tool.percentToPixelHeight(84f),
+                        GameContext.TIP_SIZE_1,
+                        Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+                        Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y),
                         Color.GREEN,
                         true,
                         15,
@@ -516,21 +516,21 @@ public class ManagerHuman {
                     // the free build is still available.
                     createBarrack(this.hBarrackPosition, true);
                 } else {
-                    if (tm.houseSelected == 3) {
+                    if (tm.houseSelected == House.HOUSE_SELECTED_BARRACK) {
                         visibleButtons();
                         cameraPosition(this.hBarrackPosition);
                     } else {
                         visibleButtons();
-                        tm.houseSelected = 3;
+                        tm.houseSelected = House.HOUSE_SELECTED_BARRACK;
                     }
                 }
             }
-        } else if (resources < 300 && !freeBarrack) {
+        } else if (resources < GameContext.COST_HOUSE_UNIT && !freeBarrack) {
             TextTool.showTip(Game.getMe().getString(R.string.tip_not_resources_house),
                     "F_SYSTEM",
-                    0.5f,
-                    Tool.percentToPixelWidth(50),
-                    Tool.percentToPixelHeight(84f),
+                    GameContext.TIP_SIZE_1,
+                    Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+                    Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y),
                     Color.GREEN,
                     true,
                     15,
@@ -538,7 +538,7 @@ public class ManagerHuman {
             invisibleButtons();
         } else {
             if(!freeBarrack) {
-                resources = resources - 300;
+                resources = resources - GameContext.COST_HOUSE_UNIT;
             }
             freeBarrack = false;
             // Marks the build slot as taken in tm. Positions other than 1, 2 and 3 mark nothing.
@@ -558,9 +558,9 @@ public class ManagerHuman {
             });
             hBarrack.sprite = new Sprite2D();
             SpriteTool.getInstance().convertToBitmap(hBarrack.sprite, "images/house/barrack.png");
-            hBarrack.sprite.setzIndex(1300);
+            hBarrack.sprite.setzIndex(GameContext.ZINDEX_13);
             hBarrack.connectSprite(hBarrack.sprite);
-            hBarrack.setHeight(48f);
+            hBarrack.setHeight(GameContext.HOUSE_SIZE);
             ObjectTool.getInstance().setWidthForRatio(hBarrack);
             // Positions 1, 2 and 3 map to 110%, 160% and 210% of screen width. Any other value
             // keeps the X passed to the constructor.
@@ -586,12 +586,12 @@ public class ManagerHuman {
             hBarrackHealth.setY2(Tool.percentToPixelHeight(44f));
             hBarrackHealth.setX(hBarrack.getLeft());
             hBarrackHealth.setX2(hBarrack.getLeft());
-            hBarrackHealth.setzIndex(1300);
+            hBarrackHealth.setzIndex(GameContext.ZINDEX_13);
             hBarrackHealth.setColored(true);
             hBarrackHealth.changeColor(Color.GREEN);
 
             // Selects the new house (3 is barrack) so the shown buttons act on it.
-            tm.houseSelected = 3;
+            tm.houseSelected = House.HOUSE_SELECTED_BARRACK;
             hBarrack.setAlignY(3);
         }
 
@@ -601,9 +601,9 @@ public class ManagerHuman {
             if (tm.hArcheryCountdown) {
                 TextTool.showTip(Game.getMe().getString(R.string.tip_wait_creating_house),
                         "F_SYSTEM",
-                        0.5f,
-                        Tool.percentToPixelWidth(50),
-                        Tool.percentToPixelHeight(84f),
+                        GameContext.TIP_SIZE_1,
+                        Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+                        Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y),
                         Color.GREEN,
                         true,
                         15,
@@ -613,23 +613,23 @@ public class ManagerHuman {
                 if (hArchery.terminated == true) {
                     createArchery(this.hArcheryPosition, true);
                 } else {
-                    if (tm.houseSelected == 2) {
+                    if (tm.houseSelected == House.HOUSE_SELECTED_ARCHERY) {
                         cameraPosition(this.hArcheryPosition);
                         visibleButtons();
                     } else {
                         visibleButtons();
-                        tm.houseSelected = 2;
+                        tm.houseSelected = House.HOUSE_SELECTED_ARCHERY;
                     }
                 }
             }
         } else {
-            if (resources < 300 && !freeArchery) {
+            if (resources < GameContext.COST_HOUSE_UNIT && !freeArchery) {
                 EngineX.show("klk 2");
                 TextTool.showTip(Game.getMe().getString(R.string.tip_not_resources_house),
                         "F_SYSTEM",
-                        0.5f,
-                        Tool.percentToPixelWidth(50),
-                        Tool.percentToPixelHeight(84f),
+                        GameContext.TIP_SIZE_1,
+                        Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+                        Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y),
                         Color.GREEN,
                         true,
                         15,
@@ -639,7 +639,7 @@ public class ManagerHuman {
             else {
                 EngineX.show("klk 1");
                 if(!freeArchery)
-                    resources = resources - 300;
+                    resources = resources - GameContext.COST_HOUSE_UNIT;
                 freeArchery = false;
                 positionTaken(position);
                 SpriteTool.getInstance().convertToBitmap(tm.btnArchery.getMySprite(), "images/icon/archery.png");
@@ -660,9 +660,9 @@ public class ManagerHuman {
                 });
                 hArchery.sprite = new Sprite2D();
                 SpriteTool.getInstance().convertToBitmap(hArchery.sprite, "images/house/archery.png");
-                hArchery.sprite.setzIndex(1300);
+                hArchery.sprite.setzIndex(GameContext.ZINDEX_13);
                 hArchery.connectSprite(hArchery.sprite);
-                hArchery.setHeight(48f);
+                hArchery.setHeight(GameContext.HOUSE_SIZE);
                 ObjectTool.getInstance().setWidthForRatio(hArchery);
                 if (position == 1) {
                     hArchery.setX(Tool.percentToPixelWidth(CPOSITION_1));
@@ -683,11 +683,11 @@ public class ManagerHuman {
                 hArcheryHealth.setY2(Tool.percentToPixelHeight(44f));
                 hArcheryHealth.setX(hArchery.getLeft());
                 hArcheryHealth.setX2(hArchery.getLeft());
-                hArcheryHealth.setzIndex(1300);
+                hArcheryHealth.setzIndex(GameContext.ZINDEX_13);
                 hArcheryHealth.setColored(true);
                 hArcheryHealth.changeColor(Color.GREEN);
                 // Selects the new house (2 is archery).
-                tm.houseSelected = 2;
+                tm.houseSelected = House.HOUSE_SELECTED_ARCHERY;
                 hArchery.setAlignY(3);
             }
         }
@@ -697,9 +697,9 @@ public class ManagerHuman {
             if (tm.hStableCountdown) {
                 TextTool.showTip(Game.getMe().getString(R.string.tip_wait_creating_house),
                         "F_SYSTEM",
-                        0.5f,
-                        Tool.percentToPixelWidth(50),
-                        Tool.percentToPixelHeight(84f),
+                        GameContext.TIP_SIZE_1,
+                        Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+                        Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y),
                         Color.GREEN,
                         true,
                         15,
@@ -709,22 +709,22 @@ public class ManagerHuman {
                 if (hStable.terminated == true) {
                     createStable(this.hStablePosition, true);
                 } else {
-                    if (tm.houseSelected == 4) {
+                    if (tm.houseSelected == House.HOUSE_SELECTED_STABLE) {
                         cameraPosition(this.hStablePosition);
                         visibleButtons();
                     } else {
-                        tm.houseSelected = 4;
+                        tm.houseSelected = House.HOUSE_SELECTED_STABLE;
                         visibleButtons();
                     }
                 }
 
             }
-        } else if (resources < 300 && !freeStable) {
+        } else if (resources < GameContext.COST_HOUSE_UNIT && !freeStable) {
             TextTool.showTip(Game.getMe().getString(R.string.tip_not_resources_house),
                     "F_SYSTEM",
-                    0.5f,
-                    Tool.percentToPixelWidth(50),
-                    Tool.percentToPixelHeight(84f),
+                    GameContext.TIP_SIZE_1,
+                    Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+                    Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y),
                     Color.GREEN,
                     true,
                     15,
@@ -732,7 +732,7 @@ public class ManagerHuman {
             invisibleButtons();
         } else {
             if(!freeStable)
-                resources = resources - 300;
+                resources = resources - GameContext.COST_HOUSE_UNIT;
             freeStable = false;
             positionTaken(position);
             SpriteTool.getInstance().convertToBitmap(tm.btnStable.getMySprite(), "images/icon/stable.png");
@@ -756,9 +756,9 @@ public class ManagerHuman {
             hStable.setX(Tool.percentToPixelWidth(CPOSITION_0));
             hStable.sprite = new Sprite2D();
             SpriteTool.getInstance().convertToBitmap(hStable.sprite, "images/house/stable.png");
-            hStable.sprite.setzIndex(1300);
+            hStable.sprite.setzIndex(GameContext.ZINDEX_13);
             hStable.connectSprite(hStable.sprite);
-            hStable.setHeight(48f);
+            hStable.setHeight(GameContext.HOUSE_SIZE);
             ObjectTool.getInstance().setWidthForRatio(hStable);
             if (position == 1) {
                 hStable.setX(Tool.percentToPixelWidth(CPOSITION_1));
@@ -780,12 +780,12 @@ public class ManagerHuman {
             hStableHealth.setY2(Tool.percentToPixelHeight(44f));
             hStableHealth.setX(hStable.getLeft());
             hStableHealth.setX2(hStable.getLeft());
-            hStableHealth.setzIndex(1300);
+            hStableHealth.setzIndex(GameContext.ZINDEX_13);
             hStableHealth.setColored(true);
             hStableHealth.changeColor(Color.GREEN);
 
             // Selects the new house (4 is stable).
-            tm.houseSelected = 4;
+            tm.houseSelected = House.HOUSE_SELECTED_STABLE;
             hStable.setAlignY(3);
         }
 
@@ -826,9 +826,9 @@ public class ManagerHuman {
         });
         hCastle.sprite = new Sprite2D();
         SpriteTool.getInstance().convertToBitmap(hCastle.sprite, "images/house/castle.png");
-        hCastle.sprite.setzIndex(1300);
+        hCastle.sprite.setzIndex(GameContext.ZINDEX_13);
         hCastle.connectSprite(hCastle.sprite);
-        hCastle.setHeight(48f);
+        hCastle.setHeight(GameContext.HOUSE_SIZE);
         // Baseline for the attack alarm in onStepGame, so the first drop below full health
         // triggers it.
         hCastleHealthLast = hCastle.getHealth();
@@ -845,7 +845,7 @@ public class ManagerHuman {
         hCastleHealth.setY2(Tool.percentToPixelHeight(35f));
         hCastleHealth.setX(hCastle.getLeft());
         hCastleHealth.setX2(hCastle.getLeft());
-        hCastleHealth.setzIndex(1300);
+        hCastleHealth.setzIndex(GameContext.ZINDEX_13);
         hCastleHealth.setColored(true);
         hCastleHealth.changeColor(Color.GREEN);
 
@@ -858,7 +858,7 @@ public class ManagerHuman {
         mine.setHeight(12f);
         mine.setX(Tool.percentToPixelWidth(15f));
         mine.setY(Tool.percentToPixelHeight(75f));
-        mine.setzIndex(1300);
+        mine.setzIndex(GameContext.ZINDEX_13);
         // Levels below 6 and levels 11 to 20 use mine.png, levels 6 to 10 use mine2.png, and level
         // 21 or above loads no bitmap.
         if (Game.getMe().sl.levelSelected < 6) {

@@ -294,15 +294,15 @@ public class ManagerIA {
 			// A paid villager costs 100. It is made when the human player has more villagers;
 			// otherwise it is made on a 1 in 20 roll. This only changes the counters and never
 			// spawns a visible unit.
-			if ( ( resources >= 100 ) && ( ( population + 1 ) <= maxPopulation ) ) {
+			if ( ( resources >= GameContext.COST_VILLAGER ) && ( ( population + 1 ) <= maxPopulation ) ) {
 				if ( Game.getMe().gp.mHuman.countUnitVillager > countUnitVillager ) {
 					countUnitVillager++;
 					population++;
-					resources -= 100;
+					resources -= GameContext.COST_VILLAGER;
 				} else if ( Tool.genRandom( 1, 20 ) == 5 ) {
 					countUnitVillager++;
 					population++;
-					resources -= 100;
+					resources -= GameContext.COST_VILLAGER;
 					EngineX.show( "---por random nuevo villager" );
 				}
 			} else {
@@ -428,16 +428,16 @@ public class ManagerIA {
 	private void createHousesPopulation() {
 		// Each purchase adds 5 to the cap for 200 and may not pass limitPopulation. At level 3 the
 		// cap goes 9, 14, 19, 24, 29 and stops there, because 34 exceeds 30.
-		if ( resources >= 200 && ( maxPopulation + 5 ) <= limitPopulation ) {
+		if ( resources >= GameContext.COST_HOUSE && ( maxPopulation + 5 ) <= limitPopulation ) {
 			maxPopulation += 5;
-			resources -= 200;
+			resources -= GameContext.COST_HOUSE;
 		}
 	}
 
 	/** create archer. */
 	private void createArcher() {
 		if ( ( hArchery != null ) && hArchery.getHealth() > 0 ) {
-			if (resources >= 50) {
+			if (resources >= GameContext.COST_ARCHER) {
 				// The count rises when the unit is spawned and is never lowered here; losses are
 				// tracked in countUnitArcherDead.
 				countUnitArcher++;
@@ -459,7 +459,7 @@ public class ManagerIA {
 						Game.getMe().gp.playerColorCPU, true );
 				archer.aniWalk( true, 0 );
 				Game.getMe().gp.actionListXUnit( Game.getMe().gp.units, 1, archer, 0, false );
-				resources -= 50;
+				resources -= GameContext.COST_ARCHER;
 			} else {
 				EngineX.show( "No tiene los recursos suficientes" );
 			}
@@ -468,7 +468,7 @@ public class ManagerIA {
 
 	private void createSwordsman() {
 		if ( ( hBarrack != null ) && hBarrack.getHealth() > 0 ) {
-			if (resources >= 50) {
+			if (resources >= GameContext.COST_SWORDSMAN) {
 				countUnitSwordsman++;
 				float pos = 0;
 				switch (hBarrackPosition) {
@@ -487,7 +487,7 @@ public class ManagerIA {
 						Game.getMe().gp.playerColorCPU, true );
 				s1.aniWalk( true, 0 );
 				Game.getMe().gp.actionListXUnit( Game.getMe().gp.units, 1, s1, 0, false );
-				resources -= 50;
+				resources -= GameContext.COST_SWORDSMAN;
 			} else {
 				EngineX.show( "No tiene los recursos suficientes" );
 			}
@@ -496,7 +496,7 @@ public class ManagerIA {
 
 	private void createCavalry() {
 		if ( ( hStable != null ) && hStable.getHealth() > 0 ) {
-			if (resources >= 50) {
+			if (resources >= GameContext.COST_HORSE) {
 				countUnitCavalry++;
 				float pos = 0;
 				switch (hStablePosition) {
@@ -515,7 +515,7 @@ public class ManagerIA {
 						Game.getMe().gp.playerColorCPU, true );
 				s1.aniWalk( true, 0 );
 				Game.getMe().gp.actionListXUnit( Game.getMe().gp.units, 1, s1, 0, false );
-				resources -= 50;
+				resources -= GameContext.COST_HORSE;
 			} else {
 				EngineX.show( "No tiene los recursos suficientes" );
 			}
@@ -661,9 +661,9 @@ public class ManagerIA {
 			}
 		} );
 		SpriteTool.getInstance().convertToBitmap( hCastle.sprite, "images/house/castle.png" );
-		hCastle.sprite.setzIndex( 1300 );
+		hCastle.sprite.setzIndex( GameContext.ZINDEX_13 );
 		hCastle.connectSprite( hCastle.sprite );
-		hCastle.setHeight( 48 );
+		hCastle.setHeight( GameContext.HOUSE_SIZE );
 		ObjectTool.getInstance().setWidthForRatio( hCastle );
 		Game.getMe().gp.actionListXUnit( Game.getMe().gp.units, 1, hCastle, 0, false );
 		hCastleHealth = new Sprite2D();
@@ -673,7 +673,7 @@ public class ManagerIA {
 		hCastleHealth.setY2( Tool.percentToPixelHeight( 55 - 20 ) );
 		hCastleHealth.setX( hCastle.getLeft() );
 		hCastleHealth.setX2( hCastle.getLeft() );
-		hCastleHealth.setzIndex( 1300 );
+		hCastleHealth.setzIndex( GameContext.ZINDEX_13 );
 		hCastleHealth.setColored( true );
 		hCastleHealth.changeColor( 0xFF00FF00 );
 		hCastle.setAlignY( 3 );
@@ -685,11 +685,11 @@ public class ManagerIA {
 	protected void createArchery(int position) {
 		// The first build of each house is free, because startLevel sets the free flag. Rebuilds
 		// cost 300. When the cost cannot be paid, nothing changes, including the stored position.
-		if (resources < 300 && !freeArchery) {
+		if (resources < GameContext.COST_HOUSE_UNIT && !freeArchery) {
 			EngineX.show( "No tiene los recursos suficientes" );
 		} else {
 			if (!freeArchery) {
-				resources -= 300;
+				resources -= GameContext.COST_HOUSE_UNIT;
 			}
 			freeArchery = false;
 			hArcheryPosition = position;
@@ -706,9 +706,9 @@ public class ManagerIA {
 				}
 			} );
 			SpriteTool.getInstance().convertToBitmap( hArchery.sprite, "images/house/archery.png" );
-			hArchery.sprite.setzIndex( 1300 );
+			hArchery.sprite.setzIndex( GameContext.ZINDEX_13 );
 			hArchery.connectSprite( hArchery.sprite );
-			hArchery.setHeight( 48 );
+			hArchery.setHeight( GameContext.HOUSE_SIZE );
 			ObjectTool.getInstance().setWidthForRatio( hArchery );
 			// A position outside 1 to 3 leaves the X given to the constructor.
 			if (position == 1) {
@@ -726,7 +726,7 @@ public class ManagerIA {
 			hArcheryHealth.setY2( Tool.percentToPixelHeight( 59 - 15 ) );
 			hArcheryHealth.setX( hArchery.getLeft() );
 			hArcheryHealth.setX2( hArchery.getLeft() );
-			hArcheryHealth.setzIndex( 1300 );
+			hArcheryHealth.setzIndex( GameContext.ZINDEX_13 );
 			hArcheryHealth.setColored( true );
 			hArcheryHealth.changeColor( 0xFF00FF00 );
 			hArchery.setAlignY( 3 );
@@ -735,11 +735,11 @@ public class ManagerIA {
 
 	/** create barrack. */
 	protected void createBarrack(int position) {
-		if (resources < 300 && !freeBarrack) {
+		if (resources < GameContext.COST_HOUSE_UNIT && !freeBarrack) {
 			EngineX.show( "No tiene los recursos suficientes" );
 		} else {
 			if (!freeBarrack) {
-				resources -= 300;
+				resources -= GameContext.COST_HOUSE_UNIT;
 			}
 			freeBarrack = false;
 			hBarrackPosition = position;
@@ -756,9 +756,9 @@ public class ManagerIA {
 				}
 			} );
 			SpriteTool.getInstance().convertToBitmap( hBarrack.sprite, "images/house/barrack.png" );
-			hBarrack.sprite.setzIndex( 1300 );
+			hBarrack.sprite.setzIndex( GameContext.ZINDEX_13 );
 			hBarrack.connectSprite( hBarrack.sprite );
-			hBarrack.setHeight( 48 );
+			hBarrack.setHeight( GameContext.HOUSE_SIZE );
 			ObjectTool.getInstance().setWidthForRatio( hBarrack );
 			if (position == 1) {
 				hBarrack.setX( Tool.percentToPixelWidth( CPOSITION_1 ) );
@@ -775,7 +775,7 @@ public class ManagerIA {
 			hBarrackHealth.setY2( Tool.percentToPixelHeight( 59 - 15 ) );
 			hBarrackHealth.setX( hBarrack.getLeft() );
 			hBarrackHealth.setX2( hBarrack.getLeft() );
-			hBarrackHealth.setzIndex( 1300 );
+			hBarrackHealth.setzIndex( GameContext.ZINDEX_13 );
 			hBarrackHealth.setColored( true );
 			hBarrackHealth.changeColor( 0xFF00FF00 );
 			hBarrack.setAlignY( 3 );
@@ -784,11 +784,11 @@ public class ManagerIA {
 
 	/** create stable. */
 	protected void createStable(int position) {
-		if (resources < 300 && !freeStable) {
+		if (resources < GameContext.COST_HOUSE_UNIT && !freeStable) {
 			EngineX.show( "No tiene los recursos suficientes" );
 		} else {
 			if (!freeStable) {
-				resources -= 300;
+				resources -= GameContext.COST_HOUSE_UNIT;
 			}
 			freeStable = false;
 			hStablePosition = position;
@@ -807,9 +807,9 @@ public class ManagerIA {
 			// This X is replaced by the slot position below whenever position is 1, 2 or 3.
 			hStable.setX( Tool.percentToPixelWidth( 60 ) );
 			SpriteTool.getInstance().convertToBitmap( hStable.sprite, "images/house/stable.png" );
-			hStable.sprite.setzIndex( 1300 );
+			hStable.sprite.setzIndex( GameContext.ZINDEX_13 );
 			hStable.connectSprite( hStable.sprite );
-			hStable.setHeight( 48 );
+			hStable.setHeight( GameContext.HOUSE_SIZE );
 			ObjectTool.getInstance().setWidthForRatio( hStable );
 			if (position == 1) {
 				hStable.setX( Tool.percentToPixelWidth( CPOSITION_1 ) );
@@ -826,7 +826,7 @@ public class ManagerIA {
 			hStableHealth.setY2( Tool.percentToPixelHeight( 59 - 15 ) );
 			hStableHealth.setX( hStable.getLeft() );
 			hStableHealth.setX2( hStable.getLeft() );
-			hStableHealth.setzIndex( 1300 );
+			hStableHealth.setzIndex( GameContext.ZINDEX_13 );
 			hStableHealth.setColored( true );
 			hStableHealth.changeColor( 0xFF00FF00 );
 			hStable.setAlignY( 3 );
@@ -871,7 +871,7 @@ public class ManagerIA {
 		mine.setHeight( 12 );
 		mine.setX( Tool.percentToPixelWidth( MINE_POSITION ) );
 		mine.setY( Tool.percentToPixelHeight( 75 ) );
-		mine.setzIndex( 1300 );
+		mine.setzIndex( GameContext.ZINDEX_13 );
 		// The mine image is chosen by level band: mine2 for levels 6 to 10, mine for 1 to 5 and 11
 		// to 20. Level 21 and above get no bitmap.
 		if (Game.getMe().sl.levelSelected < 6) {

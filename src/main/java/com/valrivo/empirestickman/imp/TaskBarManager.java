@@ -2,10 +2,12 @@ package com.valrivo.empirestickman.imp;
 
 import android.graphics.Color;
 
+import com.valrivo.GameContext;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.R;
 import com.valrivo.empirestickman.character.Archer;
 import com.valrivo.empirestickman.character.Cavalry;
+import com.valrivo.empirestickman.character.House;
 import com.valrivo.empirestickman.character.Swordsman;
 import com.valrivo.enginex.EngineX;
 import com.valrivo.enginex.Tool;
@@ -70,11 +72,9 @@ public class TaskBarManager {
 	 * 4% and 15%.
 	 */
 	private void createButtons() {
-		int x = 0;
 		button1 = new Object2D();
 		button1.setHUD(true);
-		x = 4;
-		button1.setX(Tool.percentToPixelWidth(x));
+		button1.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_1));
 		
 		button1.setMark(1);
 		buttonDefaultProperty2(button1);
@@ -100,8 +100,7 @@ public class TaskBarManager {
 
 		button2 = new Object2D();
 		button2.setHUD(true);
-		x = 15;
-		button2.setX(Tool.percentToPixelWidth(x));
+		button2.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_2));
 		button2.setMark(100);
 		buttonDefaultProperty2(button2);
 		button2.setEventTouchDown(new EventTouch() {
@@ -116,8 +115,7 @@ public class TaskBarManager {
 
 		btnStable = new Object2D();
 		btnStable.setHUD(true);
-		x = 61;
-		btnStable.setX(Tool.percentToPixelWidth(x));
+		btnStable.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_6));
 		btnStable.setMark(6);
 		buttonDefaultProperty(btnStable);
 		btnStable.setVisible(true);
@@ -146,8 +144,7 @@ public class TaskBarManager {
 
 		btnBarrack = new Object2D();
 		btnBarrack.setHUD(true);
-		x = 72;
-		btnBarrack.setX(Tool.percentToPixelWidth(x));
+		btnBarrack.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_7));
 		btnBarrack.setMark(7);
 		buttonDefaultProperty(btnBarrack);
 		btnBarrack.setEventTouchDown(new EventTouch() {
@@ -172,8 +169,7 @@ public class TaskBarManager {
 
 		btnArchery = new Object2D();
 		btnArchery.setHUD(true);
-		x = 83;
-		btnArchery.setX(Tool.percentToPixelWidth(x));
+		btnArchery.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_8));
 		btnArchery.setMark(8);
 		buttonDefaultProperty(btnArchery);
 		btnArchery.setEventTouchDown(new EventTouch() {
@@ -197,8 +193,7 @@ public class TaskBarManager {
 
 		btnCastle = new Object2D();
 		btnCastle.setHUD(true);
-		x = 95;
-		btnCastle.setX(Tool.percentToPixelWidth(x));
+		btnCastle.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_9));
 		btnCastle.setMark(9);
 		buttonDefaultProperty(btnCastle);
 		btnCastle.setEventTouchDown(new EventTouch() {
@@ -206,11 +201,11 @@ public class TaskBarManager {
 			public void action(Object2D myself, float x, float y) {
 				// Both branches select the castle and restore villager/house on the context
 				// buttons. Only a repeat touch also centers the camera on the castle.
-				if(houseSelected==1){
+				if(houseSelected==House.HOUSE_SELECTED_CASTLE){
 					// castle already selected: center the camera on it
 					EngineX.getInstance().mainCamera.setWorldX(Tool.pixelToPercentWidth(Game.getMe().gp.getMH().hCastle.getX())*EngineX.getInstance().getRatioWidth());
 					Game.getMe().gp.mHuman.visibleButtons();
-					houseSelected=1;
+					houseSelected=House.HOUSE_SELECTED_CASTLE;
 					
 					button1.setMark(1);
 					signButton(button1);
@@ -222,7 +217,7 @@ public class TaskBarManager {
 					button1.enable();
 					button2.enable();
 				}else{
-					houseSelected=1;
+					houseSelected=House.HOUSE_SELECTED_CASTLE;
 					
 					button1.setMark(1);
 					signButton(button1);
@@ -255,16 +250,16 @@ public class TaskBarManager {
 					Game.getMe().gp.mHuman.countUnitVillager++;
 					Game.getMe().gp.mHuman.population++;
 				}else{
-					if (mh.resources >= 100){
-						mh.resources -= 100;
+					if (mh.resources >= GameContext.COST_VILLAGER){
+						mh.resources -= GameContext.COST_VILLAGER;
 						Game.getMe().gp.mHuman.countUnitVillager++;
 						Game.getMe().gp.mHuman.population++;
 					}else{
 						TextTool.showTip(
 								Game.getMe().getString(R.string.tip_not_resources),
-								"F_SYSTEM", 0.5f,
-								Tool.percentToPixelWidth(50),
-								Tool.percentToPixelHeight(84), Color.GREEN,
+								"F_SYSTEM", GameContext.TIP_SIZE_1,
+								Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+								Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y), Color.GREEN,
 								true, 15, 90, 30, 2, 2);
 					}	
 				}
@@ -285,10 +280,10 @@ public class TaskBarManager {
 					// shared by all unit types and uses the button height 9.4.
 					swordsManCountdown = true;
 					swordsManCountdownTime = 100.0f;
-					mh.countdownButton1.setHeight(9.4f);
+					mh.countdownButton1.setHeight(GameContext.BUTTON_HEIGHT);
 				}else{
 					if (!swordsManCountdown) {
-						if (mh.resources >= 50) {
+						if (mh.resources >= GameContext.COST_SWORDSMAN) {
 							// Each spawned unit goes in at its building's x and at a random height
 							// of 66, 68 or 70 percent.
 							Swordsman s1 = new Swordsman(777, 2, mh.hBarrack.getX(),
@@ -297,27 +292,27 @@ public class TaskBarManager {
 											Game.getMe().gp.playerColorHuman, false);
 							s1.aniWalk(true, 0);
 							Game.getMe().gp.actionListXUnit(Game.getMe().gp.units, 1, s1, 0, false);
-							mh.resources -= 50;
+							mh.resources -= GameContext.COST_SWORDSMAN;
 							mh.countUnitSwordsman++;
 							mh.countdownButton1.setVisible(true);
 							swordsManCountdown = true;
 							swordsManCountdownTime = 100.0f;
-							mh.countdownButton1.setHeight(9.4f);
+							mh.countdownButton1.setHeight(GameContext.BUTTON_HEIGHT);
 						} else {
 							TextTool.showTip(
 									Game.getMe().getString(R.string.tip_not_resources),
-									"F_SYSTEM", 0.5f,
-									Tool.percentToPixelWidth(50),
-									Tool.percentToPixelHeight(84), Color.GREEN,
+									"F_SYSTEM", GameContext.TIP_SIZE_1,
+									Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+									Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y), Color.GREEN,
 									true, 15, 90, 30, 2, 2);
 						}
 					} else {
 
 						TextTool.showTip(
 								Game.getMe().getString(R.string.tip_wait_creating_unit),
-								"F_SYSTEM", 0.5f,
-								Tool.percentToPixelWidth(50),
-								Tool.percentToPixelHeight(84), Color.GREEN,
+								"F_SYSTEM", GameContext.TIP_SIZE_1,
+								Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+								Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y), Color.GREEN,
 								true, 15, 90, 30, 2, 2);
 					}
 				}
@@ -327,67 +322,67 @@ public class TaskBarManager {
 				// Archers and cavalry cost 50 each, in or out of training, and are blocked by
 				// their own countdown flag.
 				if (!archerCountdown) {
-					if (mh.resources >= 50) {
+					if (mh.resources >= GameContext.COST_ARCHER) {
 						Archer a1 = new Archer(777, 3, mh.hArchery.getX(),
 								Tool.percentToPixelHeight(Tool.genRandomOf(new int[] {
 										66, 68, 70 })),
 										Game.getMe().gp.playerColorHuman, false);
 						a1.aniWalk(true, 0);
 						Game.getMe().gp.actionListXUnit(Game.getMe().gp.units, 1, a1, 0, false);
-						mh.resources -= 50;
+						mh.resources -= GameContext.COST_ARCHER;
 						mh.countUnitArcher++;
 						mh.countdownButton1.setVisible(true);
 						archerCountdown = true;
 						archerCountdownTime = 100.0f;
-						mh.countdownButton1.setHeight(9.4f);
+						mh.countdownButton1.setHeight(GameContext.BUTTON_HEIGHT);
 					} else {
 						TextTool.showTip(
 								Game.getMe().getString(R.string.tip_not_resources),
-								"F_SYSTEM", 0.5f,
-								Tool.percentToPixelWidth(50),
-								Tool.percentToPixelHeight(84), Color.GREEN,
+								"F_SYSTEM", GameContext.TIP_SIZE_1,
+								Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+								Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y), Color.GREEN,
 								true, 15, 90, 30, 2, 2);
 					}
 				} else {
 
 					TextTool.showTip(
 							Game.getMe().getString(R.string.tip_wait_creating_unit),
-							"F_SYSTEM", 0.5f,
-							Tool.percentToPixelWidth(50),
-							Tool.percentToPixelHeight(84), Color.GREEN, true,
+							"F_SYSTEM", GameContext.TIP_SIZE_1,
+							Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+							Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y), Color.GREEN, true,
 							15, 90, 30, 2, 2);
 				}
 				break;
 			case 4:// cavalry
 				if (!cavalryCountdown) {
-					if (mh.resources >= 50) {
+					if (mh.resources >= GameContext.COST_HORSE) {
 						Cavalry s1 = new Cavalry(777, 4, mh.hStable.getX(),
 								Tool.percentToPixelHeight(Tool.genRandomOf(new int[] {
 										66, 68, 70 })),
 										Game.getMe().gp.playerColorHuman, false);
 						s1.aniWalk(true, 0);
 						Game.getMe().gp.actionListXUnit(Game.getMe().gp.units, 1, s1, 0, false);
-						mh.resources -= 50;
+						mh.resources -= GameContext.COST_HORSE;
 						mh.countUnitCavalry++;
 						mh.countdownButton1.setVisible(true);
 						cavalryCountdown = true;
 						cavalryCountdownTime = 100.0f;
-						mh.countdownButton1.setHeight(9.4f);
+						mh.countdownButton1.setHeight(GameContext.BUTTON_HEIGHT);
 					} else {
 						TextTool.showTip(
 								Game.getMe().getString(R.string.tip_not_resources),
-								"F_SYSTEM", 0.5f,
-								Tool.percentToPixelWidth(50),
-								Tool.percentToPixelHeight(84), Color.GREEN,
+								"F_SYSTEM", GameContext.TIP_SIZE_1,
+								Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+								Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y), Color.GREEN,
 								true, 15, 90, 30, 2, 2);
 					}
 				} else {
 
 					TextTool.showTip(
 							Game.getMe().getString(R.string.tip_wait_creating_unit),
-							"F_SYSTEM", 0.5f,
-							Tool.percentToPixelWidth(50),
-							Tool.percentToPixelHeight(84), Color.GREEN, true,
+							"F_SYSTEM", GameContext.TIP_SIZE_1,
+							Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+							Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y), Color.GREEN, true,
 							15, 90, 30, 2, 2);
 				}
 				break;
@@ -397,9 +392,9 @@ public class TaskBarManager {
 			if (myself.getMark() != 100) {
 				TextTool.showTip(
 						Game.getMe().getString(R.string.tip_limit_population),
-						"F_SYSTEM", 0.5f,
-						Tool.percentToPixelWidth(50),
-						Tool.percentToPixelHeight(84), Color.GREEN, true, 15,
+						"F_SYSTEM", GameContext.TIP_SIZE_1,
+						Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+						Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y), Color.GREEN, true, 15,
 						90, 30, 2, 2);
 			}
 		}
@@ -408,16 +403,16 @@ public class TaskBarManager {
 		// becomes 15.
 		switch (myself.getMark()) {
 		case 100: {// house
-			if (mh.resources >= 200) {
+			if (mh.resources >= GameContext.COST_HOUSE) {
 				mh.maxPopulation = mh.maxPopulation + 5;
-				mh.resources -= 200;
+				mh.resources -= GameContext.COST_HOUSE;
 			} else {
 
 				TextTool.showTip(
 						Game.getMe().getString(R.string.tip_not_resources_house),
-						"F_SYSTEM", 0.5f,
-						Tool.percentToPixelWidth(50),
-						Tool.percentToPixelHeight(84), Color.GREEN, true, 15,
+						"F_SYSTEM", GameContext.TIP_SIZE_1,
+						Tool.percentToPixelWidth(GameContext.TIP_POSITION_X),
+						Tool.percentToPixelHeight(GameContext.TIP_POSITION_Y), Color.GREEN, true, 15,
 						90, 30, 2, 2);
 			}
 			break;
@@ -429,13 +424,13 @@ public class TaskBarManager {
 	 * Building buttons take their width from the sprite's aspect ratio.
 	 */
 	private void buttonDefaultProperty(Object2D button) {
-		button.setHeight(9.4f);
-		button.setY(Tool.percentToPixelHeight(98.4f));
+		button.setHeight(GameContext.BUTTON_HEIGHT);
+		button.setY(Tool.percentToPixelHeight(GameContext.BUTTON_Y));
 		Sprite2D img = new Sprite2D();
 		img.setHUD(true);
 		// The sprite must be connected before signButton, which draws into getMySprite.
 		button.connectSprite(img);
-		img.setzIndex(500);
+		img.setzIndex(GameContext.ZINDEX_5);
 		signButton(button);
 		button.setAlignY(3);
 		ObjectTool.getInstance().setWidthForRatio(button);
@@ -445,15 +440,15 @@ public class TaskBarManager {
 	 * changes.
 	 */
 	private void buttonDefaultProperty2(Object2D button) {
-		button.setHeight(9.4f);
-		button.setY(Tool.percentToPixelHeight(98.4f));
+		button.setHeight(GameContext.BUTTON_HEIGHT);
+		button.setY(Tool.percentToPixelHeight(GameContext.BUTTON_Y));
 		Sprite2D img = new Sprite2D();
 		img.setHUD(true);
 		button.connectSprite(img);
-		img.setzIndex(500);
+		img.setzIndex(GameContext.ZINDEX_5);
 		signButton(button);
 		button.setAlignY(3);
-		button.setWidth(6);
+		button.setWidth(GameContext.BUTTON_WIDTH);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.valrivo.empirestickman.imp;
 
 import android.graphics.Color;
 
+import com.valrivo.GameContext;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.Helper;
 import com.valrivo.empirestickman.R;
@@ -70,7 +71,7 @@ public class Training {
                 // The previous arrow is passed back in, and the returned sprite replaces it.
                 arrowSpr = Helper.getArrow(arrowSpr,1,1);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 1, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 1, .2f,
                         Game.getMe().gm.campaing.getLeft(),
                         Game.getMe().gm.campaing.getY(),
                         Game.getMe().gm.campaing.getAllSprites());
@@ -84,7 +85,7 @@ public class Training {
                 // point is lv1's left edge minus 5% of screen width.
                 arrowSpr.setHUD(false);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 1, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 1, .2f,
                         Game.getMe().sl.lv1.getLeft() - Tool.percentToPixelWidth(5),
                         Game.getMe().sl.lv1.getY(), Game.getMe().sl.lv1.getMySprite());
                 break;
@@ -102,7 +103,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo30_2), "F_SYSTEM", textColor);
 
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 4, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 4, .2f,
                         Tool.percentToPixelWidth(16),
                         Tool.percentToPixelHeight(5),
                         textArea.getAllSprites());
@@ -141,7 +142,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo40_2), "F_SYSTEM", textColor);
 
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 4, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 4, .2f,
                         Tool.percentToPixelWidth(15),
                         Tool.percentToPixelHeight(12.5f),
                         textArea.getAllSprites());
@@ -176,7 +177,7 @@ public class Training {
 
                 // The arrow points near the castle button, and that button joins the focus
                 // together with the text area.
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 2, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 2, .2f,
                         Tool.percentToPixelWidth(94.5f),
                         Tool.percentToPixelHeight(82),
                         textArea.getAllSprites());
@@ -210,7 +211,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo55_1), "F_SYSTEM", textColor);
                 textArea.addLineText(Game.getMe().getString(R.string.demo55_2), "F_SYSTEM", textColor);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 2, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 2, .2f,
                         Tool.percentToPixelWidth(15),
                         Tool.percentToPixelHeight(82),
                         textArea.getAllSprites());
@@ -238,7 +239,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo60_1), "F_SYSTEM", textColor);
                 textArea.addLineText(Game.getMe().getString(R.string.demo60_2), "F_SYSTEM", textColor);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 2, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 2, .2f,
                         Tool.percentToPixelWidth(4),
                         Tool.percentToPixelHeight(82),
                         textArea.getAllSprites());
@@ -264,7 +265,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo70_1), "F_SYSTEM", textColor);
                 textArea.addLineText(Game.getMe().getString(R.string.demo70_2), "F_SYSTEM", textColor);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 2, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 2, .2f,
                         Tool.percentToPixelWidth(72),
                         Tool.percentToPixelHeight(82),
                         textArea.getAllSprites());
@@ -290,7 +291,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo80_1), "F_SYSTEM", textColor);
                 textArea.addLineText(Game.getMe().getString(R.string.demo80_2), "F_SYSTEM", textColor);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 2, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 2, .2f,
                         Tool.percentToPixelWidth(4),
                         Tool.percentToPixelHeight(82),
                         textArea.getAllSprites());
@@ -316,7 +317,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo90_2), "F_SYSTEM", textColor);
                 textArea.addLineText(Game.getMe().getString(R.string.demo90_3), "F_SYSTEM", textColor);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 1, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 1, .2f,
                         Tool.percentToPixelWidth(70),
                         Tool.percentToPixelHeight(80),
                         textArea.getAllSprites());
@@ -477,7 +478,7 @@ public class Training {
 
                 arrowSpr = Helper.getArrow(arrowSpr,1,1);
                 arrowSpr.setHUD(true);
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 1, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 1, .2f,
                         Game.getMe().gm.empire.getLeft(),
                         Game.getMe().gm.empire.getY(),
                         Game.getMe().gm.empire.getAllSprites());
@@ -499,7 +500,7 @@ public class Training {
                 // trainings.
                 textArea.addLineText(Game.getMe().getString(R.string.demo70_1), "F_SYSTEM", textColor);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 1, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 1, .2f,
                         Game.getMe().se.barrack.getLeft() - Tool.percentToPixelWidth(4.5f),
                         Game.getMe().se.barrack.getY(), textArea.getAllSprites());
 
@@ -522,7 +523,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo_empire10_1), "F_SYSTEM", textColor);
                 textArea.addLineText(Game.getMe().getString(R.string.demo_empire10_2), "F_SYSTEM", textColor);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 2, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 2, .2f,
                         Game.getMe().se.incrementHealth.getX(),
                         Game.getMe().se.incrementHealth.getY() - Tool.percentToPixelWidth(10),
                         textArea.getAllSprites());
@@ -548,7 +549,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo80_1), "F_SYSTEM", textColor);
                 textArea.addLineText(Game.getMe().getString(R.string.demo_empire20_1), "F_SYSTEM", textColor);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 2, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 2, .2f,
                         Game.getMe().se.button1.getX(),
                         Game.getMe().se.button1.getY() - Tool.percentToPixelWidth(10),
                         textArea.getAllSprites());
@@ -572,7 +573,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo_empire30_1), "F_SYSTEM", textColor);
                 textArea.addLineText(Game.getMe().getString(R.string.demo_empire30_2), "F_SYSTEM", textColor);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 4, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 4, .2f,
                         Game.getMe().sc.atkMore.getX() + Tool.percentToPixelWidth(8),
                         Game.getMe().sc.atkMore.getY(), textArea.getAllSprites());
 
@@ -596,7 +597,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo_empire40_1), "F_SYSTEM", textColor);
                 textArea.addLineText(Game.getMe().getString(R.string.demo_empire40_2), "F_SYSTEM", textColor);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 2, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 2, .2f,
                         Game.getMe().sc.ok.getX(),
                         Game.getMe().sc.ok.getY() - Tool.percentToPixelHeight(12),
                         textArea.getAllSprites());
@@ -621,7 +622,7 @@ public class Training {
                 textArea.addLineText(Game.getMe().getString(R.string.demo_empire50_1), "F_SYSTEM", textColor);
                 textArea.addLineText(Game.getMe().getString(R.string.demo_empire50_2), "F_SYSTEM", textColor);
 
-                EngineX.getInstance().startFocus(130, false, arrowSpr, 4, .2f,
+                EngineX.getInstance().startFocus(GameContext.ALPHA_TRAINING, false, arrowSpr, 4, .2f,
                         Game.getMe().gm.backGlobal.getX() + Tool.percentToPixelWidth(8),
                         Game.getMe().gm.backGlobal.getY(), textArea.getAllSprites());
 

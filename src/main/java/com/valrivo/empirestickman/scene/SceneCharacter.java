@@ -439,7 +439,7 @@ public class SceneCharacter {
      * this colour and font scale.
      */
     private  void commonText(Text2D text2D,int color){
-        text2D.setzIndex(500);
+        text2D.setzIndex(GameContext.ZINDEX_5);
         text2D.setColored(true);
         text2D.changeColor(color);
         text2D.setSizeScaleFont(0.4f);

@@ -85,7 +85,7 @@ public class SceneConfiguration {
         checkSound.setY(textSound.getCenterY());
         checkSoundSpr = new Sprite2D();
         changeCheckSoundSpr(checkSoundSpr);
-        checkSoundSpr.setzIndex(600);
+        checkSoundSpr.setzIndex(GameContext.ZINDEX_6);
         checkSound.connectSprite(checkSoundSpr);
         
         checkMusic = new Object2D(10);
@@ -93,7 +93,7 @@ public class SceneConfiguration {
         checkMusic.setY(textMusic.getCenterY());
         checkMusicSpr = new Sprite2D();
         changeCheckMusicSpr(checkMusicSpr);
-        checkMusicSpr.setzIndex(600);
+        checkMusicSpr.setzIndex(GameContext.ZINDEX_6);
         checkMusic.connectSprite(checkMusicSpr);
         
         
@@ -104,7 +104,7 @@ public class SceneConfiguration {
         // All six swatches load the same image and differ only by tint. Their X positions step by
         // 7% of the width, from 50 to 85, and positionChecked must use the same values.
         SpriteTool.getInstance().convertToBitmap(checkColorRedSpr, "images/select.png");
-        checkColorRedSpr.setzIndex(600);
+        checkColorRedSpr.setzIndex(GameContext.ZINDEX_6);
         checkColorRed.connectSprite(checkColorRedSpr);
         checkColorRedSpr.changeColor(Color.RED);
         checkColorRedSpr.setColored(true);
@@ -114,7 +114,7 @@ public class SceneConfiguration {
         checkColorGreen.setY(textColor.getCenterY());
         checkColorGreenSpr = new Sprite2D();
         SpriteTool.getInstance().convertToBitmap(checkColorGreenSpr, "images/select.png");
-        checkColorGreenSpr.setzIndex(600);
+        checkColorGreenSpr.setzIndex(GameContext.ZINDEX_6);
         checkColorGreen.connectSprite(checkColorGreenSpr);
         checkColorGreenSpr.changeColor(Color.GREEN);
         checkColorGreenSpr.setColored(true);
@@ -124,7 +124,7 @@ public class SceneConfiguration {
         checkColorBlue.setY(textColor.getCenterY());
         checkColorBlueSpr = new Sprite2D();
         SpriteTool.getInstance().convertToBitmap(checkColorBlueSpr, "images/select.png");
-        checkColorBlueSpr.setzIndex(600);
+        checkColorBlueSpr.setzIndex(GameContext.ZINDEX_6);
         checkColorBlue.connectSprite(checkColorBlueSpr);
         checkColorBlueSpr.changeColor(Color.BLUE);
         checkColorBlueSpr.setColored(true);
@@ -134,7 +134,7 @@ public class SceneConfiguration {
         checkColorCyan.setY(textColor.getCenterY());
         checkColorCyanSpr = new Sprite2D();
         SpriteTool.getInstance().convertToBitmap(checkColorCyanSpr, "images/select.png");
-        checkColorCyanSpr.setzIndex(600);
+        checkColorCyanSpr.setzIndex(GameContext.ZINDEX_6);
         checkColorCyan.connectSprite(checkColorCyanSpr);
         checkColorCyanSpr.changeColor(Color.CYAN);
         checkColorCyanSpr.setColored(true);
@@ -144,7 +144,7 @@ public class SceneConfiguration {
         checkColorWhite.setY(textColor.getCenterY());
         checkColorWhiteSpr = new Sprite2D();
         SpriteTool.getInstance().convertToBitmap(checkColorWhiteSpr, "images/select.png");
-        checkColorWhiteSpr.setzIndex(600);
+        checkColorWhiteSpr.setzIndex(GameContext.ZINDEX_6);
         checkColorWhite.connectSprite(checkColorWhiteSpr);
         checkColorWhiteSpr.changeColor(Color.WHITE);
         checkColorWhiteSpr.setColored(true);
@@ -154,7 +154,7 @@ public class SceneConfiguration {
         checkColorYellow.setY(textColor.getCenterY());
         checkColorYellowSpr = new Sprite2D();
         SpriteTool.getInstance().convertToBitmap(checkColorYellowSpr, "images/select.png");
-        checkColorYellowSpr.setzIndex(600);
+        checkColorYellowSpr.setzIndex(GameContext.ZINDEX_6);
         checkColorYellow.connectSprite(checkColorYellowSpr);
         checkColorYellowSpr.changeColor(Color.YELLOW);
         checkColorYellowSpr.setColored(true);
@@ -262,12 +262,12 @@ public class SceneConfiguration {
     	title.setAlignX(2);
     	title.setAlignY(2);
     	title.changeColor(Color.YELLOW);
-    	title.setSizeScaleFont(0.7f);
+    	title.setSizeScaleFont(GameContext.TEXT_SIZE_TITLES);
     	
 		// marker placed over the currently selected color
 		checkedSpr = new Sprite2D(12);
 		SpriteTool.getInstance().convertToBitmap(checkedSpr, "images/selected.png");
-    	checkedSpr.setzIndex(700);
+    	checkedSpr.setzIndex(GameContext.ZINDEX_7);
     	// positionChecked only sets X, so Y is aligned to the color row separately.
     	positionChecked();
     	checkedSpr.setY(textColor.getCenterY());
@@ -339,7 +339,7 @@ public class SceneConfiguration {
 	 * Applies the shared label style: z 500, tinted, and scaled to 0.6 of the font size.
 	 */
 	private void commonText(Text2D text, int color){
-    	text.setzIndex(500);
+    	text.setzIndex(GameContext.ZINDEX_5);
     	text.setColored(true);
     	text.changeColor(color);
     	text.setSizeScaleFont(0.6f);

@@ -114,7 +114,7 @@ public class SceneEmpire
 		this.sprTaskBar.setHeight(14);
 		this.sprTaskBar.setY(Tool.percentToPixelHeight(93));
 		this.sprTaskBar.setX(Tool.percentToPixelWidth(50));
-		this.sprTaskBar.setzIndex(300);
+		this.sprTaskBar.setzIndex(GameContext.ZINDEX_3);
 		SpriteTool.getInstance().convertToBitmap(this.sprTaskBar,"images/tmeffect.png");
 		
 		// Each label sits 1% of the screen height above the bottom edge of its house sprite.
@@ -123,7 +123,7 @@ public class SceneEmpire
 		textCastle.setY(castle.getBottom() - Tool.percentToPixelHeight(1f));
 		textCastle.setSizeScaleFont(0.4f);
 		textCastle.changeColor(Color.YELLOW);
-		textCastle.setzIndex(800);
+		textCastle.setzIndex(GameContext.ZINDEX_8);
 		textCastle.setText("0");
 		
 		textBarrack = new Text2D("F_SYSTEM", 2);
@@ -131,7 +131,7 @@ public class SceneEmpire
 		textBarrack.setY(barrack.getBottom() - Tool.percentToPixelHeight(1f));
 		textBarrack.setSizeScaleFont(0.4f);
 		textBarrack.changeColor(Color.YELLOW);
-		textBarrack.setzIndex(800);
+		textBarrack.setzIndex(GameContext.ZINDEX_8);
 		textBarrack.setText("0");
 		
 		textArchery = new Text2D("F_SYSTEM", 2);
@@ -139,7 +139,7 @@ public class SceneEmpire
 		textArchery.setY(archery.getBottom() - Tool.percentToPixelHeight(1f));
 		textArchery.setSizeScaleFont(0.4f);
 		textArchery.changeColor(Color.YELLOW);
-		textArchery.setzIndex(800);
+		textArchery.setzIndex(GameContext.ZINDEX_8);
 		textArchery.setText("0");
 		
 		textCavalry = new Text2D("F_SYSTEM", 2);
@@ -147,7 +147,7 @@ public class SceneEmpire
 		textCavalry.setY(cavalry.getBottom() - Tool.percentToPixelHeight(1f));
 		textCavalry.setSizeScaleFont(0.4f);
 		textCavalry.changeColor(Color.YELLOW);
-		textCavalry.setzIndex(800);
+		textCavalry.setzIndex(GameContext.ZINDEX_8);
 		textCavalry.setText("0");
 		
 		
@@ -234,21 +234,21 @@ public class SceneEmpire
 	 * after the bitmap is loaded.
 	 */
 	private void buttonDefaultProperty(Object2D button) { 
-		button.setHeight(9.4f);
-		button.setY(Tool.percentToPixelHeight(98.4f));
+		button.setHeight(GameContext.BUTTON_HEIGHT);
+		button.setY(Tool.percentToPixelHeight(GameContext.BUTTON_Y));
 		button.setAlignY(3);
 		Sprite2D img = new Sprite2D();
 		img.setHUD(true);
 		button.connectSprite(img);
 		signButton(button);
-		button.getMySprite().setzIndex(500);
+		button.getMySprite().setzIndex(GameContext.ZINDEX_5);
 		ObjectTool.getInstance().setWidthForRatio(button);
 	}
 	
 	
 	private void createBtns() {
 		button1 = new Object2D();
-		button1.setX(Tool.percentToPixelWidth(4f));
+		button1.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_1));
 		buttonDefaultProperty(button1);
 		// Hidden, like the plus button, until a house gives it a unit.
 		button1.setVisible(false);
@@ -363,17 +363,17 @@ public class SceneEmpire
         // Shares the bottom row with button1 at 95% of the width and stays hidden until a house is
         // tapped.
         this.incrementHealth = new Object2D();
-        this.incrementHealth.setHeight(9.4f);
+        this.incrementHealth.setHeight(GameContext.BUTTON_HEIGHT);
         this.incrementHealth.setAlignY(3);
-        this.incrementHealth.setY(Tool.percentToPixelHeight(98.4f));
+        this.incrementHealth.setY(Tool.percentToPixelHeight(GameContext.BUTTON_Y));
 		
 		
         Sprite2D spr = new Sprite2D();
-        spr.setzIndex(500);
+        spr.setzIndex(GameContext.ZINDEX_5);
 		SpriteTool.getInstance().convertToBitmap(spr, "images/icon/plus.png");
         incrementHealth.connectSprite(spr);
         ObjectTool.getInstance().setWidthForRatio(incrementHealth);
-        incrementHealth.setX(Tool.percentToPixelWidth(95f));
+        incrementHealth.setX(Tool.percentToPixelWidth(GameContext.POSITION_BUTTON_9));
         incrementHealth.setVisible(false);
         
         
@@ -446,7 +446,7 @@ public class SceneEmpire
 		Object2D btn = new Object2D();
 		btn.setHeight(25f);
 		Sprite2D spr = new Sprite2D();
-        spr.setzIndex(500);
+        spr.setzIndex(GameContext.ZINDEX_5);
         
         switch (indicador) {
 		case 1:

@@ -246,7 +246,7 @@ public class SceneGamePlay {
         sprTaskBar.setHeight(14f);
         sprTaskBar.setY(Tool.percentToPixelHeight(93));
         sprTaskBar.setX(Tool.percentToPixelWidth(50));
-        sprTaskBar.setzIndex(300);
+        sprTaskBar.setzIndex(GameContext.ZINDEX_3);
         sprTaskBar.setHUD(true);
         SpriteTool.getInstance().convertToBitmap(sprTaskBar, "images/tmeffect.png");
 
@@ -258,7 +258,7 @@ public class SceneGamePlay {
         // Sky and both grounds are 802 wide, placed from X 0 with alignX 1, which spans the whole
         // world.
         imgScenarySky.setAlignX(1);
-        imgScenarySky.setzIndex(1);
+        imgScenarySky.setzIndex(GameContext.ZINDEX_BG);
 
         imgScenaryGround = new Sprite2D();
         imgScenaryGround.setWidth(802f);
@@ -266,7 +266,7 @@ public class SceneGamePlay {
         imgScenaryGround.setY(Tool.percentToPixelHeight(70));
         imgScenaryGround.setX(0f);
         imgScenaryGround.setAlignX(1);
-        imgScenaryGround.setzIndex(700);
+        imgScenaryGround.setzIndex(GameContext.ZINDEX_7);
 
         imgScenaryGround2 = new Sprite2D();
         imgScenaryGround2.setWidth(802f);
@@ -274,7 +274,7 @@ public class SceneGamePlay {
         imgScenaryGround2.setY(Tool.percentToPixelHeight(80));
         imgScenaryGround2.setX(0f);
         imgScenaryGround2.setAlignX(1);
-        imgScenaryGround2.setzIndex(800);
+        imgScenaryGround2.setzIndex(GameContext.ZINDEX_8);
 
         // Level bands below 6, 6 to 10, 11 to 15 and 16 to 20 choose the ground pair. A level of
         // 21 or more matches no branch, so these three sprites get no bitmap.
@@ -310,7 +310,7 @@ public class SceneGamePlay {
         imgScenaryTree1.setX(Tool.percentToPixelWidth(Tool.genRandom(0, 90)));
         // alignY 3 at 66 percent height, the same Y as the first unit row.
         imgScenaryTree1.setAlignY(3);
-        imgScenaryTree1.setzIndex(1000);
+        imgScenaryTree1.setzIndex(GameContext.ZINDEX_10);
 
         imgScenaryTree2 = new Sprite2D();
         imgScenaryTree2.setWidth(15f);
@@ -319,7 +319,7 @@ public class SceneGamePlay {
         imgScenaryTree2.setY(Tool.percentToPixelHeight(66));
         imgScenaryTree2.setX(Tool.percentToPixelWidth(Tool.genRandom(100, 210)));
         imgScenaryTree2.setAlignY(3);
-        imgScenaryTree2.setzIndex(1000);
+        imgScenaryTree2.setzIndex(GameContext.ZINDEX_10);
 
         imgScenaryTree3 = new Sprite2D();
         imgScenaryTree3.setWidth(15f);
@@ -328,7 +328,7 @@ public class SceneGamePlay {
         imgScenaryTree3.setY(Tool.percentToPixelHeight(66));
         imgScenaryTree3.setX(Tool.percentToPixelWidth(Tool.genRandom(230, 330)));
         imgScenaryTree3.setAlignY(3);
-        imgScenaryTree3.setzIndex(1000);
+        imgScenaryTree3.setzIndex(GameContext.ZINDEX_10);
 
         imgScenaryTree4 = new Sprite2D();
         imgScenaryTree4.setWidth(15f);
@@ -337,7 +337,7 @@ public class SceneGamePlay {
         imgScenaryTree4.setY(Tool.percentToPixelHeight(66));
         imgScenaryTree4.setX(Tool.percentToPixelWidth(Tool.genRandom(350, 450)));
         imgScenaryTree4.setAlignY(3);
-        imgScenaryTree4.setzIndex(1000);
+        imgScenaryTree4.setzIndex(GameContext.ZINDEX_10);
 
         imgScenaryTree5 = new Sprite2D();
         imgScenaryTree5.setWidth(15f);
@@ -346,7 +346,7 @@ public class SceneGamePlay {
         imgScenaryTree5.setY(Tool.percentToPixelHeight(66));
         imgScenaryTree5.setX(Tool.percentToPixelWidth(Tool.genRandom(470, 570)));
         imgScenaryTree5.setAlignY(3);
-        imgScenaryTree5.setzIndex(1000);
+        imgScenaryTree5.setzIndex(GameContext.ZINDEX_10);
 
         imgScenaryTree6 = new Sprite2D();
         imgScenaryTree6.setWidth(15f);
@@ -355,7 +355,7 @@ public class SceneGamePlay {
         imgScenaryTree6.setY(Tool.percentToPixelHeight(66));
         imgScenaryTree6.setX(Tool.percentToPixelWidth(Tool.genRandom(590, 690)));
         imgScenaryTree6.setAlignY(3);
-        imgScenaryTree6.setzIndex(1000);
+        imgScenaryTree6.setzIndex(GameContext.ZINDEX_10);
 
         imgScenaryTree7 = new Sprite2D();
         imgScenaryTree7.setWidth(15f);
@@ -364,7 +364,7 @@ public class SceneGamePlay {
         imgScenaryTree7.setY(Tool.percentToPixelHeight(66));
         imgScenaryTree7.setX(Tool.percentToPixelWidth(Tool.genRandom(710, 810)));
         imgScenaryTree7.setAlignY(3);
-        imgScenaryTree7.setzIndex(1000);
+        imgScenaryTree7.setzIndex(GameContext.ZINDEX_10);
 
 //////////////
 // ROCKS
@@ -441,7 +441,7 @@ public class SceneGamePlay {
         imgScenaryCloud1.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 43)));
         imgScenaryCloud1.setX(Tool.percentToPixelWidth(Tool.genRandom(10, 100)));
         imgScenaryCloud1.setAlignY(3);
-        imgScenaryCloud1.setzIndex(100);
+        imgScenaryCloud1.setzIndex(GameContext.ZINDEX_1);
 
         imgScenaryCloud2 = new Sprite2D();
         imgScenaryCloud2.setWidth(15f);
@@ -450,7 +450,7 @@ public class SceneGamePlay {
         imgScenaryCloud2.setY(Tool.percentToPixelHeight(Tool.genRandom(17, 43)));
         imgScenaryCloud2.setX(Tool.percentToPixelWidth(Tool.genRandom(10, 100)));
         imgScenaryCloud2.setAlignY(3);
-        imgScenaryCloud2.setzIndex(200);
+        imgScenaryCloud2.setzIndex(GameContext.ZINDEX_2);
 
         imgScenaryCloud3 = new Sprite2D();
         imgScenaryCloud3.setWidth(15f);
@@ -459,7 +459,7 @@ public class SceneGamePlay {
         imgScenaryCloud3.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 43)));
         imgScenaryCloud3.setX(Tool.percentToPixelWidth(Tool.genRandom(10, 100)));
         imgScenaryCloud3.setAlignY(3);
-        imgScenaryCloud3.setzIndex(100);
+        imgScenaryCloud3.setzIndex(GameContext.ZINDEX_1);
 
         imgScenaryCloud4 = new Sprite2D();
         imgScenaryCloud4.setWidth(15f);
@@ -468,7 +468,7 @@ public class SceneGamePlay {
         imgScenaryCloud4.setY(Tool.percentToPixelHeight(Tool.genRandom(17, 43)));
         imgScenaryCloud4.setX(Tool.percentToPixelWidth(Tool.genRandom(100, 200)));
         imgScenaryCloud4.setAlignY(3);
-        imgScenaryCloud4.setzIndex(100);
+        imgScenaryCloud4.setzIndex(GameContext.ZINDEX_1);
 
         imgScenaryCloud5 = new Sprite2D();
         imgScenaryCloud5.setWidth(15f);
@@ -477,7 +477,7 @@ public class SceneGamePlay {
         imgScenaryCloud5.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 43)));
         imgScenaryCloud5.setX(Tool.percentToPixelWidth(Tool.genRandom(200, 300)));
         imgScenaryCloud5.setAlignY(3);
-        imgScenaryCloud5.setzIndex(100);
+        imgScenaryCloud5.setzIndex(GameContext.ZINDEX_1);
 
         imgScenaryCloud6 = new Sprite2D();
         imgScenaryCloud6.setWidth(15f);
@@ -486,7 +486,7 @@ public class SceneGamePlay {
         imgScenaryCloud6.setY(Tool.percentToPixelHeight(Tool.genRandom(17, 43)));
         imgScenaryCloud6.setX(Tool.percentToPixelWidth(Tool.genRandom(200, 300)));
         imgScenaryCloud6.setAlignY(3);
-        imgScenaryCloud6.setzIndex(200);
+        imgScenaryCloud6.setzIndex(GameContext.ZINDEX_2);
 
         imgScenaryCloud7 = new Sprite2D();
         imgScenaryCloud7.setWidth(15f);
@@ -495,7 +495,7 @@ public class SceneGamePlay {
         imgScenaryCloud7.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 43)));
         imgScenaryCloud7.setX(Tool.percentToPixelWidth(Tool.genRandom(300, 400)));
         imgScenaryCloud7.setAlignY(3);
-        imgScenaryCloud7.setzIndex(100);
+        imgScenaryCloud7.setzIndex(GameContext.ZINDEX_1);
 
         imgScenaryCloud8 = new Sprite2D();
         imgScenaryCloud8.setWidth(15f);
@@ -504,7 +504,7 @@ public class SceneGamePlay {
         imgScenaryCloud8.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 43)));
         imgScenaryCloud8.setX(Tool.percentToPixelWidth(Tool.genRandom(300, 400)));
         imgScenaryCloud8.setAlignY(3);
-        imgScenaryCloud8.setzIndex(100);
+        imgScenaryCloud8.setzIndex(GameContext.ZINDEX_1);
 
         imgScenaryCloud9 = new Sprite2D();
         imgScenaryCloud9.setWidth(15f);
@@ -513,7 +513,7 @@ public class SceneGamePlay {
         imgScenaryCloud9.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 43)));
         imgScenaryCloud9.setX(Tool.percentToPixelWidth(Tool.genRandom(400, 500)));
         imgScenaryCloud9.setAlignY(3);
-        imgScenaryCloud9.setzIndex(100);
+        imgScenaryCloud9.setzIndex(GameContext.ZINDEX_1);
 
         imgScenaryCloud10 = new Sprite2D();
         imgScenaryCloud10.setWidth(15f);
@@ -522,7 +522,7 @@ public class SceneGamePlay {
         imgScenaryCloud10.setY(Tool.percentToPixelHeight(Tool.genRandom(17, 43)));
         imgScenaryCloud10.setX(Tool.percentToPixelWidth(Tool.genRandom(400, 500)));
         imgScenaryCloud10.setAlignY(3);
-        imgScenaryCloud10.setzIndex(200);
+        imgScenaryCloud10.setzIndex(GameContext.ZINDEX_2);
 
         imgScenaryCloud11 = new Sprite2D();
         imgScenaryCloud11.setWidth(15f);
@@ -531,7 +531,7 @@ public class SceneGamePlay {
         imgScenaryCloud11.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 43)));
         imgScenaryCloud11.setX(Tool.percentToPixelWidth(Tool.genRandom(500, 600)));
         imgScenaryCloud11.setAlignY(3);
-        imgScenaryCloud11.setzIndex(100);
+        imgScenaryCloud11.setzIndex(GameContext.ZINDEX_1);
 
         imgScenaryCloud12 = new Sprite2D();
         imgScenaryCloud12.setWidth(15f);
@@ -540,7 +540,7 @@ public class SceneGamePlay {
         imgScenaryCloud12.setY(Tool.percentToPixelHeight(Tool.genRandom(13, 43)));
         imgScenaryCloud12.setX(Tool.percentToPixelWidth(Tool.genRandom(500, 600)));
         imgScenaryCloud12.setAlignY(3);
-        imgScenaryCloud12.setzIndex(100);
+        imgScenaryCloud12.setzIndex(GameContext.ZINDEX_1);
 
         // Same level bands as the ground, giving a tint per band. At 21 or more, rocks keep their
         // default color.
@@ -641,7 +641,7 @@ public class SceneGamePlay {
         SpriteTool.getInstance().convertToBitmap(sprite, spr);
         SpriteTool.getInstance().setHeightForRatio(sprite);
         sprite.setAlignY(3);
-        sprite.setzIndex(400);
+        sprite.setzIndex(GameContext.ZINDEX_4);
     }
 
     private void getRandomRockM(Sprite2D sprite) {
@@ -659,7 +659,7 @@ public class SceneGamePlay {
         SpriteTool.getInstance().convertToBitmap(sprite, spr);
         SpriteTool.getInstance().setHeightForRatio(sprite);
         sprite.setAlignY(3);
-        sprite.setzIndex(500);
+        sprite.setzIndex(GameContext.ZINDEX_5);
     }
 
     public ManagerHuman getMH() {
@@ -672,7 +672,7 @@ public class SceneGamePlay {
      */
     private void initializeHud() {
         imgHouse = new Sprite2D();
-        imgHouse.setzIndex(1500);
+        imgHouse.setzIndex(GameContext.ZINDEX_15);
         imgHouse.setHUD(true);
         imgHouse.setHeight(5);
         imgHouse.setX(Tool.percentToPixelWidth(2));
@@ -688,14 +688,14 @@ public class SceneGamePlay {
         imgRes.setY(Tool.percentToPixelHeight(12.5f));
         SpriteTool.getInstance().convertToBitmap(imgRes, "images/resource.png");
         SpriteTool.getInstance().setWidthForRatio(imgRes);
-        imgRes.setzIndex(1500);
+        imgRes.setzIndex(GameContext.ZINDEX_15);
 
         textHouse = new Text2D("F_SYSTEM");
         textRes = new Text2D("F_SYSTEM");
         textHouse.changeColor(Color.YELLOW);
         textRes.changeColor(Color.YELLOW);
-        textHouse.setzIndex(1500);
-        textRes.setzIndex(1500);
+        textHouse.setzIndex(GameContext.ZINDEX_15);
+        textRes.setzIndex(GameContext.ZINDEX_15);
         textHouse.setHUD(true);
         textRes.setHUD(true);
         textHouse.setY(Tool.percentToPixelHeight(1));
@@ -772,7 +772,7 @@ public class SceneGamePlay {
 
             // Runs on every started step, also outside scene 999, and through Game.getMe().gp
             // rather than this.
-            Game.getMe().gp.actionListXUnit(Game.getMe().gp.units, 1000002, null, 0, false);
+            Game.getMe().gp.actionListXUnit(Game.getMe().gp.units, GameContext.ACTION_LIST_ARCHER_ATTACK_VERIFY, null, 0, false);
 
 
             this.endGame();
@@ -1222,7 +1222,7 @@ public class SceneGamePlay {
             inside = true;
             if (action == 1) {
                 list.add(object);
-            } else if (action == 1000002) {
+            } else if (action == GameContext.ACTION_LIST_ARCHER_ATTACK_VERIFY) {
                 for (int u = 0; u < list.size(); u++) {
                     final Unit unit = list.get(u);
                     if (unit instanceof Archer) {

@@ -54,7 +54,7 @@ public class SceneSelectLevel {
         // Background
 
         sprBackground = new Sprite2D();
-        sprBackground.setzIndex(1);
+        sprBackground.setzIndex(GameContext.ZINDEX_BG);
         sprBackground.setWidth(100);
         SpriteTool.getInstance().spriteCenter(sprBackground);
         SpriteTool.getInstance().convertToBitmap(sprBackground, "images/coverlevel.jpg");

@@ -136,9 +136,9 @@ public class UtilManagerHttpRequest extends AsyncTask<String, Integer, String>{
 				//al servicio.
 				if(data != null && data.size() > 0){
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(data.size());
-					Set<String> keis = data.keySet(); 
+					Set<String> keys = data.keySet(); 
 					
-					for (Iterator<String> iterator = keis.iterator(); iterator.hasNext();) { 
+					for (Iterator<String> iterator = keys.iterator(); iterator.hasNext();) { 
 						String key = iterator.next(); 
 						
 						// Only value is sent; HashMap key order makes parameter order unspecified.

@@ -692,8 +692,7 @@ public class Utils {
 			Cal.set(Calendar.MINUTE, date.get(Calendar.MINUTE));
 			Cal.set(Calendar.SECOND, date.get(Calendar.SECOND));
 			Cal.set(Calendar.MILLISECOND, date.get(Calendar.MILLISECOND));
-			Date timeXx = Cal.getTime();
-			result = getStringFromDate(timeXx, format);
+			result = getStringFromDate(Cal.getTime(), format);
 		}
 
 		return result;

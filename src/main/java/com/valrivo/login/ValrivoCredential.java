@@ -115,9 +115,9 @@ public class ValrivoCredential {
 			@Override
 			public void onClick(View view) {
 				String did = Common.getDeviceId();
-				// Dismissed first: with no connection sinInServer shows its next dialog at once.
+				// Dismissed first: with no connection signUpInServer shows its next dialog at once.
 				dialog.dismiss();
-				sinInServer(did,did,did,1);
+				signUpInServer(did,did,did,1);
 			}
 		});
 
@@ -327,7 +327,7 @@ public class ValrivoCredential {
 						Utils.unlockWindow(Game.getMe(), Game.getMe().getRootView(), false);
 					} else {
 						dialog.dismiss();
-						sinInServer(etEmail.getText().toString().toLowerCase(),
+						signUpInServer(etEmail.getText().toString().toLowerCase(),
 								etUserName.getText().toString(),
 								etPassword.getText().toString(),0);
 					}
@@ -347,7 +347,7 @@ public class ValrivoCredential {
 	}
 
 
-	public void sinInServer(String pEmail,String pUserName,String pPassword,int type){
+	public void signUpInServer(String pEmail,String pUserName,String pPassword,int type){
 		final String pEmailF = pEmail;
 		final String pUserNameF = pUserName;
 		final String pPasswordF = pPassword;

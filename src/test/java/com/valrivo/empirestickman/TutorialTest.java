@@ -30,37 +30,37 @@ public class TutorialTest {
 	public void campaignTutorialLeadsIntoTheMatchStepByStep() {
 		Game game = player.toGameMenu(false);
 		Training training = game.training;
-		assertEquals(10, training.traniningIndex);
+		assertEquals(10, training.trainingIndex);
 		player.tap(25, 65);
 		assertEquals("only the focused campaign button answers", 3, game.newScene);
 		player.key(KeyEvent.KEYCODE_BACK);
 		assertEquals("back waits for the tutorial", "", player.dialogText());
 		tap(game.gm.campaing);
 		player.waitScene(4);
-		assertEquals(20, training.traniningIndex);
+		assertEquals(20, training.trainingIndex);
 		player.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(4, game.currentScene);
 		Object2D lv1 = game.sl.lv1;
 		player.tap(Tool.pixelToPercentWidth(lv1.getX() - EngineX.getInstance().mainCamera.getWorldLeft(true)),
 				Tool.pixelToPercentHeight(lv1.getY() - EngineX.getInstance().mainCamera.getWorldTop()));
 		player.waitScene(999);
-		assertEquals(30, training.traniningIndex);
+		assertEquals(30, training.trainingIndex);
 		player.key(KeyEvent.KEYCODE_BACK);
 		assertFalse("no pause during the tutorial", game.havePopup);
 		player.tap(59, 53);
-		assertEquals(40, training.traniningIndex);
+		assertEquals(40, training.trainingIndex);
 		player.tap(55, 53);
-		assertEquals(50, training.traniningIndex);
+		assertEquals(50, training.trainingIndex);
 		tap(game.gp.mHuman.tm.btnCastle);
-		assertEquals(55, training.traniningIndex);
+		assertEquals(55, training.trainingIndex);
 		tap(game.gp.mHuman.tm.button2);
-		assertEquals(60, training.traniningIndex);
+		assertEquals(60, training.trainingIndex);
 		tap(game.gp.mHuman.tm.button1);
-		assertEquals(70, training.traniningIndex);
+		assertEquals(70, training.trainingIndex);
 		tap(game.gp.mHuman.tm.btnBarrack);
-		assertEquals(80, training.traniningIndex);
+		assertEquals(80, training.trainingIndex);
 		tap(game.gp.mHuman.tm.button1);
-		assertEquals(90, training.traniningIndex);
+		assertEquals(90, training.trainingIndex);
 		assertFalse(training.trainingEnd);
 		player.tap(50, 80);
 		assertTrue(training.trainingEnd);
@@ -81,22 +81,22 @@ public class TutorialTest {
 		Game game = player.game();
 		Training training = game.training;
 		assertTrue("level 2 has the campaign tutorial behind it", training.trainingEnd);
-		assertEquals(10, training.traniningIndex);
+		assertEquals(10, training.trainingIndex);
 		tap(game.gm.empire);
 		player.waitScene(5);
-		assertEquals(20, training.traniningIndex);
+		assertEquals(20, training.trainingIndex);
 		tap(game.se.barrack);
-		assertEquals(30, training.traniningIndex);
+		assertEquals(30, training.trainingIndex);
 		tap(game.se.incrementHealth);
-		assertEquals(40, training.traniningIndex);
+		assertEquals(40, training.trainingIndex);
 		tap(game.se.button1);
 		player.waitScene(7);
-		assertEquals(50, training.traniningIndex);
+		assertEquals(50, training.trainingIndex);
 		tap(game.sc.atkMore);
-		assertEquals(60, training.traniningIndex);
+		assertEquals(60, training.trainingIndex);
 		tap(game.sc.ok);
 		player.waitScene(5);
-		assertEquals(70, training.traniningIndex);
+		assertEquals(70, training.trainingIndex);
 		tap(game.gm.backGlobal);
 		player.waitScene(3);
 		assertTrue(training.trainingEmpireEnd);
@@ -106,7 +106,7 @@ public class TutorialTest {
 		player.tap(50, 40);
 		player.waitScene(3);
 		assertTrue(player.game().training.trainingEmpireEnd);
-		assertEquals("no empire step on the menu", 0, player.game().training.traniningIndex);
+		assertEquals("no empire step on the menu", 0, player.game().training.trainingIndex);
 	}
 
 	private void tap(Object2D object) {

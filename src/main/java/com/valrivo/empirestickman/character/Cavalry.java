@@ -103,11 +103,11 @@ public class Cavalry extends Unit {
 
 						// Damage is attack minus the enemy's defence, never below 1: atk 5 against
 						// def 7 still removes 1 health.
-						int qi = atk - enemy.def;
-						if (qi < 1)
-							qi = 1;
+						int damage = atk - enemy.def;
+						if (damage < 1)
+							damage = 1;
 
-						enemy.setHealth(enemy.getHealth() - qi);
+						enemy.setHealth(enemy.getHealth() - damage);
 
 						if (enemy.getHealth() < 1) {
 							readyToWalk = true;

@@ -804,13 +804,13 @@ public class ManagerHuman {
     private void positionTaken(int position) {
         switch(position) {
             case 1:
-                tm.position1Teken = true;
+                tm.position1Taken = true;
                 break;
             case 2:
-                tm.position2Teken = true;
+                tm.position2Taken = true;
                 break;
             case 3:
-                tm.position3Teken = true;
+                tm.position3Taken = true;
                 break;
         }
     }

@@ -336,7 +336,7 @@ public class ManagerIA {
 		}
 		/** end add houses destroyeds. */
 		/** start operation. */
-		steepHouse( step );
+		stepHouse( step );
 		/** end operation. */
 		/** start attaced castle. */
 		if ( ( hCastle != null ) && hCastleHealthLast > hCastle.getHealth() ) {
@@ -528,7 +528,7 @@ public class ManagerIA {
 	 * @param step
 	 *            -> step out of the time value.
 	 */
-	public void steepHouse(long step) {
+	public void stepHouse(long step) {
 
 		if ( ( hArcheryHealth != null ) && ( hArchery != null ) ) {
 			// The health fraction is scaled to a bar 15% of the screen height tall, drawn upward

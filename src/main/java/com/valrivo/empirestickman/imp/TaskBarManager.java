@@ -45,9 +45,9 @@ public class TaskBarManager {
 	boolean hStableCountdown;
 	float hStableCountdownTime;
 	public  int houseSelected;
-	public boolean position1Teken;
-	public boolean position2Teken;
-	public boolean position3Teken;
+	public boolean position1Taken;
+	public boolean position2Taken;
+	public boolean position3Taken;
 
 	/**
 	 * mh must be assigned before createButtons, because the touch handlers and signButton read it.
@@ -83,15 +83,15 @@ public class TaskBarManager {
 			public void action(Object2D myself, float x, float y) {
 				if (myself.isVisible()) {
 					btnAction(myself);
-					// traniningIndex is read again before each check. If demo changes it, a later
+					// trainingIndex is read again before each check. If demo changes it, a later
 					// check in this handler may fire on the same touch, so keep this order.
-					if(Game.getMe().training.traniningIndex<70){
+					if(Game.getMe().training.trainingIndex<70){
 						Game.getMe().training.demo(70);
 					}
-					if(Game.getMe().training.traniningIndex<90&&Game.getMe().training.traniningIndex>70){
+					if(Game.getMe().training.trainingIndex<90&&Game.getMe().training.trainingIndex>70){
 						Game.getMe().training.demo(80);
 					}
-					if(Game.getMe().training.traniningIndex==80){
+					if(Game.getMe().training.trainingIndex==80){
 						Game.getMe().training.demo(90);
 					}
 				}
@@ -124,11 +124,11 @@ public class TaskBarManager {
 			public void action(Object2D myself, float x, float y) {
 				// Uses the first free slot among positions 1 to 3 and falls back to 0 when all are
 				// taken. This class only reads the position flags.
-				if(!position1Teken){
+				if(!position1Taken){
 					mh.createStable(1,false);
-				}else if(!position2Teken){
+				}else if(!position2Taken){
 					mh.createStable(2,false);
-				}else if(!position3Teken){
+				}else if(!position3Taken){
 					mh.createStable(3,false);
 				}else{
 					mh.createStable(0,false);
@@ -150,11 +150,11 @@ public class TaskBarManager {
 		btnBarrack.setEventTouchDown(new EventTouch() {
 			@Override
 			public void action(Object2D myself, float x, float y) {
-				if(!position1Teken){
+				if(!position1Taken){
 					mh.createBarrack(1,false);
-				}else if(!position2Teken){
+				}else if(!position2Taken){
 					mh.createBarrack(2,false);
-				}else if(!position3Teken){
+				}else if(!position3Taken){
 					mh.createBarrack(3,false);
 				}else{
 					mh.createBarrack(0,false);
@@ -175,11 +175,11 @@ public class TaskBarManager {
 		btnArchery.setEventTouchDown(new EventTouch() {
 			@Override
 			public void action(Object2D myself, float x, float y) {
-				if(!position1Teken){
+				if(!position1Taken){
 					mh.createArchery(1,false);
-				}else if(!position2Teken){
+				}else if(!position2Taken){
 					mh.createArchery(2,false);
-				}else if(!position3Teken){
+				}else if(!position3Taken){
 					mh.createArchery(3,false);
 				}else{
 					mh.createArchery(0,false);
@@ -230,7 +230,7 @@ public class TaskBarManager {
 					
 					Game.getMe().gp.mHuman.visibleButtons();
 				}
-				if(Game.getMe().training.traniningIndex==50){
+				if(Game.getMe().training.trainingIndex==50){
 					Game.getMe().training.demo(55);
 				}
 			}

@@ -26,7 +26,7 @@ public class Training {
      * Current step number, shared by demo and demoEmpire. The continue button's touch handler
      * reads it to choose the next step.
      */
-    public int traniningIndex;
+    public int trainingIndex;
 
     private float textSize = .4f;
     private int textColor = Color.BLACK;
@@ -66,7 +66,7 @@ public class Training {
 
         switch (index) {
             case 10:
-                traniningIndex = 10;
+                trainingIndex = 10;
 
                 // The previous arrow is passed back in, and the returned sprite replaces it.
                 arrowSpr = Helper.getArrow(arrowSpr,1,1);
@@ -78,7 +78,7 @@ public class Training {
                 break;
 
             case 20:
-                traniningIndex = 20;
+                trainingIndex = 20;
 
                 arrowSpr = Helper.getArrow(arrowSpr,1,1);
                 // This step sets the arrow to non-HUD, while every empire step sets it to HUD. The
@@ -90,7 +90,7 @@ public class Training {
                         Game.getMe().sl.lv1.getY(), Game.getMe().sl.lv1.getMySprite());
                 break;
             case 30:
-                traniningIndex = 30;
+                trainingIndex = 30;
 
                 textArea = new TextArea(true, 1700,70,40,
                         Tool.percentToPixelWidth(24),
@@ -124,7 +124,7 @@ public class Training {
                 break;
 
             case 40:
-                traniningIndex = 40;
+                trainingIndex = 40;
 
                 // This ends the previous step's focus before starting a new one. Each later step
                 // keeps the same order: endFocus, build the text area, startFocus, then addToFocus
@@ -162,7 +162,7 @@ public class Training {
                 break;
 
             case 50:
-                traniningIndex = 50;
+                trainingIndex = 50;
 
                 EngineX.getInstance().endFocus();
 
@@ -197,7 +197,7 @@ public class Training {
 
                 break;
             case 55:
-                traniningIndex = 55;
+                trainingIndex = 55;
 
                 EngineX.getInstance().endFocus();
 
@@ -225,7 +225,7 @@ public class Training {
                 break;
 
             case 60:
-                traniningIndex = 60;
+                trainingIndex = 60;
 
                 EngineX.getInstance().endFocus();
 
@@ -251,7 +251,7 @@ public class Training {
                 break;
 
             case 70:
-                traniningIndex = 70;
+                trainingIndex = 70;
 
                 EngineX.getInstance().endFocus();
 
@@ -277,7 +277,7 @@ public class Training {
                 break;
 
             case 80:
-                traniningIndex = 80;
+                trainingIndex = 80;
 
                 EngineX.getInstance().endFocus();
 
@@ -302,7 +302,7 @@ public class Training {
 
                 break;
             case 90:
-                traniningIndex = 90;
+                trainingIndex = 90;
 
                 EngineX.getInstance().endFocus();
 
@@ -333,7 +333,7 @@ public class Training {
 
                 break;
 
-            // traniningIndex keeps its last value of 90, but trainingEnd makes every later demo
+            // trainingIndex keeps its last value of 90, but trainingEnd makes every later demo
             // call return false before the switch.
             case 100:
                 EngineX.getInstance().endFocus();
@@ -413,7 +413,7 @@ public class Training {
                     // reused button advances whichever campaign step is current. Only steps 30, 40
                     // and 90 react. On any other step a press just swaps the image. Advancing
                     // happens on touch down, not on release.
-                    switch (traniningIndex)
+                    switch (trainingIndex)
                     {
                         case 30:
                             demo(40);
@@ -472,7 +472,7 @@ public class Training {
 
         switch (index) {
             case 10:
-                traniningIndex = 10;
+                trainingIndex = 10;
 
                 EngineX.getInstance().endFocus();
 
@@ -484,7 +484,7 @@ public class Training {
                         Game.getMe().gm.empire.getAllSprites());
                 break;
             case 20:
-                traniningIndex = 20;
+                trainingIndex = 20;
 
                 EngineX.getInstance().endFocus();
 
@@ -507,7 +507,7 @@ public class Training {
                 EngineX.getInstance().addToFocus(Game.getMe().se.barrack.getMySprite());
                 break;
             case 30:
-                traniningIndex = 30;
+                trainingIndex = 30;
 
                 EngineX.getInstance().endFocus();
 
@@ -532,7 +532,7 @@ public class Training {
 
                 break;
             case 40:
-                traniningIndex = 40;
+                trainingIndex = 40;
 
                 EngineX.getInstance().endFocus();
 
@@ -558,7 +558,7 @@ public class Training {
                 break;
 
             case 50:
-                traniningIndex = 50;
+                trainingIndex = 50;
 
                 EngineX.getInstance().endFocus();
 
@@ -582,7 +582,7 @@ public class Training {
                 EngineX.getInstance().addToFocus(Game.getMe().sc.atkText);
                 break;
             case 60:
-                traniningIndex = 60;
+                trainingIndex = 60;
 
                 EngineX.getInstance().endFocus();
 
@@ -606,7 +606,7 @@ public class Training {
                 EngineX.getInstance().addToFocus(Game.getMe().sc.ok.getAllSprites());
                 break;
             case 70:
-                traniningIndex = 70;
+                trainingIndex = 70;
 
                 EngineX.getInstance().endFocus();
 

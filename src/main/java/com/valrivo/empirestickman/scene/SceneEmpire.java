@@ -163,11 +163,11 @@ public class SceneEmpire
 		Game.getMe().gm.backGlobal.setVisible(true);
 		
 		// advance the empire tutorial when it is waiting on this scene
-		if (Game.getMe().training.traniningIndex == 10) {
+		if (Game.getMe().training.trainingIndex == 10) {
 			Game.getMe().training.demoEmpire(20);
 		}
 		
-		if (Game.getMe().training.traniningIndex == 60) {
+		if (Game.getMe().training.trainingIndex == 60) {
 			Game.getMe().training.demoEmpire(70);
 		}
 	}

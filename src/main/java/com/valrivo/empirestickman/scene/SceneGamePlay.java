@@ -1177,7 +1177,7 @@ public class SceneGamePlay {
 
                 if(Game.getMe().training.trainingEmpireEnd == false && DataUser.getMe().levelCam == 2){
                     DataUser.getMe().inQueuedValue = GameContext.SCENE_GAME_MENU;
-                    Game.getMe().training.traniningIndex = 0;
+                    Game.getMe().training.trainingIndex = 0;
                 } else {
                     DataUser.getMe().inQueuedValue = GameContext.SCENE_LEVEL_SELECT;
                 }

@@ -175,7 +175,7 @@ public class Game extends BaseActivity implements GameHelper.GameHelperListener 
 		// the scenes once it is true.
 		started = true;
 
-	    activeView(123456789);
+	    activeView(EngineX.VIEW_ID);
 	    
 	    // admob
 	    startAdmob(/*ingame*/ true, /*tipo*/ AdSize.BANNER);

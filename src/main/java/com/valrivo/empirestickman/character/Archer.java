@@ -89,11 +89,11 @@ public class Archer extends Unit {
 		// The z-index depends on the lane, so units on lower lanes draw over upper ones. Arrows
 		// are drawn one level above their archer.
 		if (y == SceneGamePlay.POSITION_UNIT_Y1)
-			sprite.setzIndex(10001);
+			sprite.setzIndex(SceneGamePlay.POSITION_UNIT_Y1_ZINDEX);
 		else if (y == SceneGamePlay.POSITION_UNIT_Y2)
-			sprite.setzIndex(10002);
+			sprite.setzIndex(SceneGamePlay.POSITION_UNIT_Y2_ZINDEX);
 		else
-			sprite.setzIndex(10003);
+			sprite.setzIndex(SceneGamePlay.POSITION_UNIT_Y3_ZINDEX);
 
 		arrow1.getMySprite().setzIndex(sprite.getzIndex() + 1);
 		arrow2.getMySprite().setzIndex(sprite.getzIndex() + 1);

@@ -67,11 +67,11 @@ public class Cavalry extends Unit {
 
 		// drawing order depends on the lane
 		if (y == SceneGamePlay.POSITION_UNIT_Y1) {
-			sprite.setzIndex(10001);
+			sprite.setzIndex(SceneGamePlay.POSITION_UNIT_Y1_ZINDEX);
 		} else if (y == SceneGamePlay.POSITION_UNIT_Y2) {
-			sprite.setzIndex(10002);
+			sprite.setzIndex(SceneGamePlay.POSITION_UNIT_Y2_ZINDEX);
 		} else {
-			sprite.setzIndex(10003);
+			sprite.setzIndex(SceneGamePlay.POSITION_UNIT_Y3_ZINDEX);
 		}
 
 		setEventCollisionArea(evenCollisionArea);

@@ -57,11 +57,11 @@ public class Villager extends Unit {
         sprite.invertAxis(invertX, false);
         // Draw order follows the lane row: 10001, 10002, otherwise 10003.
         if (y == SceneGamePlay.POSITION_UNIT_Y1) {
-            sprite.setzIndex(10001);
+            sprite.setzIndex(SceneGamePlay.POSITION_UNIT_Y1_ZINDEX);
         } else if (y == SceneGamePlay.POSITION_UNIT_Y2) {
-            sprite.setzIndex(10002);
+            sprite.setzIndex(SceneGamePlay.POSITION_UNIT_Y2_ZINDEX);
         } else {
-            sprite.setzIndex(10003);
+            sprite.setzIndex(SceneGamePlay.POSITION_UNIT_Y3_ZINDEX);
         }
 
         setEventTouchDown(new EventTouch() {

@@ -12,10 +12,6 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.valrivo.empirestickman.imp.DataUser;
-import com.valrivo.enginex.EngineX;
-import com.valrivo.enginex.Tool;
-import com.valrivo.enginex.object.Object2D;
-import com.valrivo.enginex.object.component.button.ButtonStyleWar;
 import com.valrivo.start.Player;
 
 import org.junit.Rule;
@@ -33,28 +29,26 @@ public class BackKeyTest {
 	@Test
 	public void backLeadsEachSceneBackAndPausesTheMatch() {
 		Game game = player.toGameMenu(true);
-		tap(game.gm.campaing);
+		player.tap(game.gm.campaing);
 		player.waitScene(4);
 		back(3);
-		tap(game.gm.configuration);
+		player.tap(game.gm.configuration);
 		player.waitScene(6);
 		back(3);
-		tap(game.gm.empire);
+		player.tap(game.gm.empire);
 		player.waitScene(5);
-		tap(game.se.barrack);
-		tap(game.se.button1);
+		player.tap(game.se.barrack);
+		player.tap(game.se.button1);
 		player.waitScene(7);
 		int points = DataUser.getMe().getEmpirePoints();
-		tap(game.sc.atkMore);
+		player.tap(game.sc.atkMore);
 		assertTrue(DataUser.getMe().getEmpirePoints() < points);
 		back(5);
 		assertEquals("back cancels the character's purchases", points, DataUser.getMe().getEmpirePoints());
 		back(3);
-		tap(game.gm.campaing);
+		player.tap(game.gm.campaing);
 		player.waitScene(4);
-		Object2D lv1 = game.sl.lv1;
-		player.tap(Tool.pixelToPercentWidth(lv1.getX() - EngineX.getInstance().mainCamera.getWorldLeft(true)),
-				Tool.pixelToPercentHeight(lv1.getY() - EngineX.getInstance().mainCamera.getWorldTop()));
+		player.tapWorld(game.sl.lv1);
 		player.waitScene(999);
 		player.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(game.havePopup);
@@ -105,14 +99,5 @@ public class BackKeyTest {
 	private void back(int scene) {
 		player.key(KeyEvent.KEYCODE_BACK);
 		player.waitScene(scene);
-	}
-
-	private void tap(Object2D object) {
-		player.tap(Tool.pixelToPercentWidth(object.getX()),
-				Tool.pixelToPercentHeight((object.getTop() + object.getBottom()) / 2));
-	}
-
-	private void tap(ButtonStyleWar button) {
-		player.tap(Tool.pixelToPercentWidth(button.getX()), Tool.pixelToPercentHeight(button.getY()));
 	}
 }

@@ -69,12 +69,12 @@ public class MatchTest {
 		}
 		assertTrue(camera.getWorldBottom() <= map.getBottom() && camera.getWorldBottom() > map.getBottom() - Tool.percentToPixelHeight(15));
 
-		tapWorld(game.sl.lv4);
+		player.tapWorld(game.sl.lv4);
 		player.steps(5);
 		assertEquals(game.getString(R.string.sl_level_locked), player.lastToast());
 		assertEquals(4, game.currentScene);
 
-		tapWorld(game.sl.lv3);
+		player.tapWorld(game.sl.lv3);
 		player.waitScene(999);
 		assertEquals(View.GONE, banner.getVisibility());
 		assertEquals(30, game.gp.mIA.hCastle.maxHealth);
@@ -239,15 +239,8 @@ public class MatchTest {
 		for (int i = 0; i < 5 && flag.getY() > EngineX.getInstance().mainCamera.getWorldBottom() - Tool.percentToPixelHeight(10); i++) {
 			player.drag(4, 80, 4, 20);
 		}
-		tapWorld(flag);
+		player.tapWorld(flag);
 		player.waitScene(999);
-	}
-
-	/** A tap on a world object where the camera shows it. */
-	private void tapWorld(Object2D object) {
-		Camera camera = EngineX.getInstance().mainCamera;
-		player.tap(Tool.pixelToPercentWidth(object.getX() - camera.getWorldLeft(true)),
-				Tool.pixelToPercentHeight(object.getY() - camera.getWorldTop()));
 	}
 
 	private static int color(Object2D object) {

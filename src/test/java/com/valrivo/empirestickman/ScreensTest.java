@@ -11,12 +11,7 @@ import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import com.valrivo.empirestickman.imp.DataUser;
-import com.valrivo.enginex.Camera;
 import com.valrivo.enginex.ConfigTool;
-import com.valrivo.enginex.EngineX;
-import com.valrivo.enginex.Tool;
-import com.valrivo.enginex.object.Object2D;
-import com.valrivo.enginex.object.component.button.ButtonStyleWar;
 import com.valrivo.enginex.sprite.SpriteTool;
 import com.valrivo.start.Phone;
 import com.valrivo.start.Player;
@@ -32,17 +27,6 @@ public class ScreensTest {
 	@Rule
 	public final Player player = new Player();
 
-	/** A tap on the middle of an object, through the camera. */
-	private void tap(Object2D o) {
-		Camera camera = EngineX.getInstance().mainCamera;
-		player.tap(Tool.pixelToPercentWidth((o.getLeft() + o.getRight()) / 2 - camera.getWorldLeft(true)),
-				Tool.pixelToPercentHeight((o.getTop() + o.getBottom()) / 2 - camera.getWorldTop()));
-	}
-
-	private void tap(ButtonStyleWar b) {
-		player.tap(Tool.pixelToPercentWidth(b.getX()), Tool.pixelToPercentHeight(b.getY()));
-	}
-
 	private static MediaPlayer music() {
 		return Phone.players.get(Phone.players.size() - 1);
 	}
@@ -54,9 +38,9 @@ public class ScreensTest {
 	@Test
 	public void pausePopupTogglesSoundAndMusicContinuesAndLeavesTheMatch() {
 		Game game = player.toGameMenu(true);
-		tap(game.gm.campaing);
+		player.tap(game.gm.campaing);
 		player.waitScene(4);
-		tap(game.sl.lv3);
+		player.tapWorld(game.sl.lv3);
 		player.waitScene(999);
 		MediaPlayer matchMusic = music();
 		player.key(KeyEvent.KEYCODE_BACK);
@@ -86,21 +70,21 @@ public class ScreensTest {
 	@Test
 	public void empireBuysHouseHealthAndKeepsItAfterTheNextLogin() {
 		Game game = player.toGameMenu(true);
-		tap(game.gm.empire);
+		player.tap(game.gm.empire);
 		player.waitScene(5);
 		assertEquals(10, points());
-		tap(game.se.button1);
+		player.tap(game.se.button1);
 		assertEquals("no unit before a house is picked", 5, game.newScene);
-		tap(game.se.castle);
+		player.tap(game.se.castle);
 		for (int i = 0; i < 10; i++) {
-			tap(game.se.incrementHealth);
+			player.tap(game.se.incrementHealth);
 		}
 		assertEquals(0, points());
-		tap(game.se.incrementHealth);
+		player.tap(game.se.incrementHealth);
 		assertEquals(game.getString(R.string.msg_nomoreempirecoin), player.lastToast());
 		assertEquals(110, DataUser.getMe().getHouses().get("1").health);
-		tap(game.se.cavalry);
-		tap(game.se.button1);
+		player.tap(game.se.cavalry);
+		player.tap(game.se.button1);
 		player.waitScene(7);
 		assertEquals("the unit button opens the stable's cavalry", "4", game.sc.characterSelected);
 		player.key(KeyEvent.KEYCODE_BACK);
@@ -121,27 +105,27 @@ public class ScreensTest {
 	@Test
 	public void characterSpendsPointsCancelRefundsAcceptKeeps() {
 		Game game = player.toGameMenu(true);
-		tap(game.gm.empire);
+		player.tap(game.gm.empire);
 		player.waitScene(5);
-		tap(game.se.archery);
-		tap(game.se.button1);
+		player.tap(game.se.archery);
+		player.tap(game.se.button1);
 		player.waitScene(7);
-		tap(game.sc.atkMore);
-		tap(game.sc.defMore);
+		player.tap(game.sc.atkMore);
+		player.tap(game.sc.defMore);
 		assertEquals("atk 3 costs 3, def 0 costs 1", 6, points());
-		tap(game.sc.healthMore);
+		player.tap(game.sc.healthMore);
 		assertEquals(game.getString(R.string.msg_noenoughempirecoin), player.lastToast());
 		assertEquals(10, DataUser.getMe().getCharacters().get("3").health);
-		tap(game.sc.cancel);
+		player.tap(game.sc.cancel);
 		player.waitScene(5);
 		assertEquals(10, points());
 		assertEquals(3, DataUser.getMe().getCharacters().get("3").atk);
 		assertEquals(0, DataUser.getMe().getCharacters().get("3").def);
-		tap(game.se.archery);
-		tap(game.se.button1);
+		player.tap(game.se.archery);
+		player.tap(game.se.button1);
 		player.waitScene(7);
-		tap(game.sc.atkMore);
-		tap(game.sc.ok);
+		player.tap(game.sc.atkMore);
+		player.tap(game.sc.ok);
 		player.waitScene(5);
 		assertEquals(7, points());
 		assertEquals(4, DataUser.getMe().getCharacters().get("3").atk);
@@ -149,11 +133,11 @@ public class ScreensTest {
 		DataUser.getMe().setHeroPoints(3);
 		DataUser.getMe().setEmpirePoints(0);
 		game.se.hero.enable();
-		tap(game.se.hero);
+		player.tap(game.se.hero);
 		player.waitScene(7);
-		tap(game.sc.healthMore);
-		tap(game.sc.atkMore);
-		tap(game.sc.defMore);
+		player.tap(game.sc.healthMore);
+		player.tap(game.sc.atkMore);
+		player.tap(game.sc.defMore);
 		assertEquals("the hero pays in hero points, with no empire points", 0, DataUser.getMe().getHeroPoints());
 		assertEquals(0, points());
 		assertEquals(11, DataUser.getMe().getCharacters().get("99").health);
@@ -168,27 +152,27 @@ public class ScreensTest {
 	@Test
 	public void settingsAreStoredAndShownAgainNextTime() {
 		Game game = player.toGameMenu(true);
-		tap(game.gm.configuration);
+		player.tap(game.gm.configuration);
 		player.waitScene(6);
-		tap(game.co.checkSound);
-		tap(game.co.checkMusic);
+		player.tap(game.co.checkSound);
+		player.tap(game.co.checkMusic);
 		assertFalse(ConfigTool.getMe().isSoundActive());
 		assertFalse(ConfigTool.getMe().isMusicActive());
 		assertFalse("the menu music stops", music().isPlaying());
-		tap(game.co.checkColorGreen);
+		player.tap(game.co.checkColorGreen);
 		player.key(KeyEvent.KEYCODE_BACK);
 		player.waitScene(3);
 
 		game = player.restart();
 		player.tap(50, 40);
 		player.waitScene(3);
-		tap(game.gm.configuration);
+		player.tap(game.gm.configuration);
 		player.waitScene(6);
 		assertEquals(Color.GREEN, game.gp.playerColorHuman);
 		assertEquals(game.co.checkColorGreen.getX(), game.co.checkedSpr.getX(), 0.1f);
 		assertSame(SpriteTool.getInstance().getBitmap("images/icon/uncheck.png"), game.co.checkSoundSpr.bitmap);
 		assertSame(SpriteTool.getInstance().getBitmap("images/icon/uncheck.png"), game.co.checkMusicSpr.bitmap);
-		tap(game.co.checkMusic);
+		player.tap(game.co.checkMusic);
 		assertTrue(music().isPlaying());
 		assertSame(SpriteTool.getInstance().getBitmap("images/icon/check.png"), game.co.checkMusicSpr.bitmap);
 	}

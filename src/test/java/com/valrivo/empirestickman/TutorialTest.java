@@ -9,10 +9,6 @@ import android.view.KeyEvent;
 import com.valrivo.empirestickman.imp.DataUser;
 import com.valrivo.empirestickman.imp.Training;
 import com.valrivo.enginex.ConfigTool;
-import com.valrivo.enginex.EngineX;
-import com.valrivo.enginex.Tool;
-import com.valrivo.enginex.object.Object2D;
-import com.valrivo.enginex.object.component.button.ButtonStyleWar;
 import com.valrivo.start.Player;
 
 import org.junit.Rule;
@@ -35,14 +31,12 @@ public class TutorialTest {
 		assertEquals("only the focused campaign button answers", 3, game.newScene);
 		player.key(KeyEvent.KEYCODE_BACK);
 		assertEquals("back waits for the tutorial", "", player.dialogText());
-		tap(game.gm.campaing);
+		player.tap(game.gm.campaing);
 		player.waitScene(4);
 		assertEquals(20, training.trainingIndex);
 		player.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(4, game.currentScene);
-		Object2D lv1 = game.sl.lv1;
-		player.tap(Tool.pixelToPercentWidth(lv1.getX() - EngineX.getInstance().mainCamera.getWorldLeft(true)),
-				Tool.pixelToPercentHeight(lv1.getY() - EngineX.getInstance().mainCamera.getWorldTop()));
+		player.tapWorld(game.sl.lv1);
 		player.waitScene(999);
 		assertEquals(30, training.trainingIndex);
 		player.key(KeyEvent.KEYCODE_BACK);
@@ -51,15 +45,15 @@ public class TutorialTest {
 		assertEquals(40, training.trainingIndex);
 		player.tap(55, 53);
 		assertEquals(50, training.trainingIndex);
-		tap(game.gp.mHuman.tm.btnCastle);
+		player.tap(game.gp.mHuman.tm.btnCastle);
 		assertEquals(55, training.trainingIndex);
-		tap(game.gp.mHuman.tm.button2);
+		player.tap(game.gp.mHuman.tm.button2);
 		assertEquals(60, training.trainingIndex);
-		tap(game.gp.mHuman.tm.button1);
+		player.tap(game.gp.mHuman.tm.button1);
 		assertEquals(70, training.trainingIndex);
-		tap(game.gp.mHuman.tm.btnBarrack);
+		player.tap(game.gp.mHuman.tm.btnBarrack);
 		assertEquals(80, training.trainingIndex);
-		tap(game.gp.mHuman.tm.button1);
+		player.tap(game.gp.mHuman.tm.button1);
 		assertEquals(90, training.trainingIndex);
 		assertFalse(training.trainingEnd);
 		player.tap(50, 80);
@@ -82,22 +76,22 @@ public class TutorialTest {
 		Training training = game.training;
 		assertTrue("level 2 has the campaign tutorial behind it", training.trainingEnd);
 		assertEquals(10, training.trainingIndex);
-		tap(game.gm.empire);
+		player.tap(game.gm.empire);
 		player.waitScene(5);
 		assertEquals(20, training.trainingIndex);
-		tap(game.se.barrack);
+		player.tap(game.se.barrack);
 		assertEquals(30, training.trainingIndex);
-		tap(game.se.incrementHealth);
+		player.tap(game.se.incrementHealth);
 		assertEquals(40, training.trainingIndex);
-		tap(game.se.button1);
+		player.tap(game.se.button1);
 		player.waitScene(7);
 		assertEquals(50, training.trainingIndex);
-		tap(game.sc.atkMore);
+		player.tap(game.sc.atkMore);
 		assertEquals(60, training.trainingIndex);
-		tap(game.sc.ok);
+		player.tap(game.sc.ok);
 		player.waitScene(5);
 		assertEquals(70, training.trainingIndex);
-		tap(game.gm.backGlobal);
+		player.tap(game.gm.backGlobal);
 		player.waitScene(3);
 		assertTrue(training.trainingEmpireEnd);
 		assertTrue(ConfigTool.getMe().getConfig("training_empire_end", false));
@@ -107,14 +101,5 @@ public class TutorialTest {
 		player.waitScene(3);
 		assertTrue(player.game().training.trainingEmpireEnd);
 		assertEquals("no empire step on the menu", 0, player.game().training.trainingIndex);
-	}
-
-	private void tap(Object2D object) {
-		player.tap(Tool.pixelToPercentWidth(object.getX()),
-				Tool.pixelToPercentHeight((object.getTop() + object.getBottom()) / 2));
-	}
-
-	private void tap(ButtonStyleWar button) {
-		player.tap(Tool.pixelToPercentWidth(button.getX()), Tool.pixelToPercentHeight(button.getY()));
 	}
 }

@@ -18,10 +18,14 @@ import com.sun.net.httpserver.HttpServer;
 import com.valrivo.empirestickman.Game;
 import com.valrivo.empirestickman.imp.DataUser;
 import com.valrivo.empirestickman.imp.StickmanFrame;
+import com.valrivo.enginex.Camera;
 import com.valrivo.enginex.ConfigTool;
 import com.valrivo.enginex.EngineX;
+import com.valrivo.enginex.Tool;
 import com.valrivo.enginex.animation.Animator;
+import com.valrivo.enginex.object.Object2D;
 import com.valrivo.enginex.object.ObjectTool;
+import com.valrivo.enginex.object.component.button.ButtonStyleWar;
 import com.valrivo.enginex.sound.SoundTool;
 import com.valrivo.enginex.sprite.SpriteTool;
 import com.valrivo.login.ValrivoCredential;
@@ -173,6 +177,23 @@ public class Player extends ExternalResource implements AutoCloseable {
 	/** A tap at x, y percent of the screen. */
 	public void tap(float x, float y) {
 		drag(x, y, x, y);
+	}
+
+	/** A tap on the middle of an object, where it stands on the screen. */
+	public void tap(Object2D object) {
+		tap(Tool.pixelToPercentWidth(object.getX()),
+				Tool.pixelToPercentHeight((object.getTop() + object.getBottom()) / 2));
+	}
+
+	/** A tap on a world object where the camera shows it. */
+	public void tapWorld(Object2D object) {
+		Camera camera = EngineX.getInstance().mainCamera;
+		tap(Tool.pixelToPercentWidth(object.getX() - camera.getWorldLeft(true)),
+				Tool.pixelToPercentHeight(object.getY() - camera.getWorldTop()));
+	}
+
+	public void tap(ButtonStyleWar button) {
+		tap(Tool.pixelToPercentWidth(button.getX()), Tool.pixelToPercentHeight(button.getY()));
 	}
 
 	/** A finger put down at x1, y1 percent of the screen, moved to x2, y2 and lifted. */

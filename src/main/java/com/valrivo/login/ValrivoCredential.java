@@ -100,6 +100,11 @@ public class ValrivoCredential {
 		sendMessageToListener(RESPONSE_SIGNIN_SHOWING);
 	}
 
+	/** A failed sign-up goes back to where it began: a guest (type 1) to the play mode choice. */
+	private void showSignUpAgain(int type){
+		if (type == 1) createWindowPlayMode(); else showSignIn();
+	}
+
 	private void createWindowPlayMode(){
 		dialog = new Dialog(EngineX.getInstance().getActivity(), R.style.mydialogstyle);
 		dialog.setContentView(R.layout.playmode);
@@ -359,7 +364,7 @@ public class ValrivoCredential {
 				if (! HelperValrivoCredential.defaultPreExecute(urs)) {
 					Utils.unlockWindow(Game.getMe(),Game.getMe().getRootView(),true);
 					sendMessageToListener(RESPONSE_SIGNIN_FAILURE_CONNECTION);
-					if (typeF == 1) createWindowPlayMode(); else showSignIn();
+					showSignUpAgain(typeF);
 
 				}
 			}
@@ -381,24 +386,24 @@ public class ValrivoCredential {
 						Utils.unlockWindow(Game.getMe(),Game.getMe().getRootView(),true);
 						Utils.alert(Utils.appContext.getString(R.string.MSGCODE_2101));
 						sendMessageToListener(RESPONSE_SIGNIN_FAILURE);
-						if (typeF == 1) createWindowPlayMode(); else showSignIn();
+						showSignUpAgain(typeF);
 					}else if (responseValue==HelperValrivoCredential.MSGCODE_2102){
 						Utils.unlockWindow(Game.getMe(),Game.getMe().getRootView(),true);
 						Utils.alert(Utils.appContext.getString(R.string.MSGCODE_2102));
 						sendMessageToListener(RESPONSE_SIGNIN_FAILURE);
-						if (typeF == 1) createWindowPlayMode(); else showSignIn();
+						showSignUpAgain(typeF);
 					} else {
 						Utils.unlockWindow(Game.getMe(),Game.getMe().getRootView(),true);
 						Utils.alert(Utils.appContext.getString(R.string.MSGCODE_1003));
 						sendMessageToListener(RESPONSE_SIGNIN_FAILURE);
-						if (typeF == 1) createWindowPlayMode(); else showSignIn();
+						showSignUpAgain(typeF);
 					}
 
 				}else{
 					Utils.unlockWindow(Game.getMe(),Game.getMe().getRootView(),true);
 					Utils.alert(Utils.appContext.getString(R.string.MSGCODE_1003));
 					sendMessageToListener(RESPONSE_SIGNIN_FAILURE_CONNECTION);
-					if (typeF == 1) createWindowPlayMode(); else showSignIn();
+					showSignUpAgain(typeF);
 				}
 			}
 

@@ -121,7 +121,7 @@ public class EngineX {
 					activity.onStartGame();
 					started = true;
 					if (!paused) {
-						handler.postDelayed(stepper, (long) (1000 / options.fps));
+						handler.postDelayed(stepper, 1000 / options.fps);
 					}
 				}
 			});
@@ -131,7 +131,7 @@ public class EngineX {
 	private final Runnable stepper = new Runnable() {
 		@Override
 		public void run() {
-			handler.postDelayed(this, (long) (1000 / options.fps));
+			handler.postDelayed(this, 1000 / options.fps);
 			try {
 				stepGame();
 			} catch (RuntimeException e) {
@@ -175,7 +175,7 @@ public class EngineX {
 			paused = false;
 			SoundTool.getMe().resumeAll();
 			if (started) {
-				handler.postDelayed(stepper, (long) (1000 / options.fps));
+				handler.postDelayed(stepper, 1000 / options.fps);
 			}
 		}
 	}

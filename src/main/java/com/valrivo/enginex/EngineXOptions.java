@@ -7,7 +7,7 @@ import android.graphics.Color;
  * Opciones que la actividad fija en onConfigure antes de que el engine arranque.
  */
 public class EngineXOptions {
-	float fps = 30;
+	int fps = 30;
 	boolean systemDebug;
 	int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 	boolean physicsAllowSleep;
@@ -19,7 +19,7 @@ public class EngineXOptions {
 
 	/** Pasos del juego por segundo. */
 	public void setFps(float fps) {
-		this.fps = fps;
+		this.fps = (int) fps;
 	}
 
 	/** Con true, EngineX.show escribe en el log. */
